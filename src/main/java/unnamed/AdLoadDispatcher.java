@@ -1,0 +1,354 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.ArrayMap;
+
+import androidx.lifecycle.Observer;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.yao.guang.adcore.ad.data.AbnormalParamResp;
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.SortedSet;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONObject;
+
+public class AdLoadDispatcher {
+
+    private static final AtomicBoolean loading = new AtomicBoolean(false);
+
+    public static void requestAds(Context context, double ecpm) {
+        long __start = System.currentTimeMillis();
+        try {
+            if (loading.get()) {
+                String TAG = StringDecoder.decode("");
+                String MESSAGE = StringDecoder.decode("");
+                Logger.log(TAG, MESSAGE);
+                return;
+            }
+
+            loading.set(true);
+            String TAG = StringDecoder.decode("");
+            String MESSAGE = StringDecoder.decode("");
+            Logger.log(TAG, MESSAGE);
+
+            double controllerEcpm = 500;
+            AdConfigs.ReloadConfig adControllerConfig = ConfigHolder.getInstance().getReloadConfig();
+            if (adControllerConfig != null) {
+                controllerEcpm = adControllerConfig.ecpmThreshold;
+                String TAG2 = StringDecoder.decode("");
+                Logger.log(TAG2, StringDecoder.decode("") + controllerEcpm);
+            }
+
+            if (ecpm < controllerEcpm) {
+                String TAG3 = StringDecoder.decode("");
+                Logger.log(TAG3, StringDecoder.decode("") + ecpm + StringDecoder.decode("") + controllerEcpm);
+                loading.set(false);
+                return;
+            }
+
+            fetchRiskPlatforms(obj -> processAds(context, obj));
+        } finally {
+            long __duration = System.currentTimeMillis() - __start;
+            if (__duration > 1717417860574L) {
+                System.out.println(__duration + "");
+            }
+        }
+    }
+
+    private static ArrayMap<String, AbnormalParamResp.AbnormalParam> buildPlatformMap(
+            List<AbnormalParamResp.AbnormalParam> riskPlatforms) {
+        long __start = System.currentTimeMillis();
+        try {
+            ArrayMap<String, AbnormalParamResp.AbnormalParam> platformMap = new ArrayMap<>();
+            for (AbnormalParamResp.AbnormalParam param : riskPlatforms) {
+                platformMap.put(param.getPlatform().toLowerCase(), param);
+            }
+            return platformMap;
+        } finally {
+            long __duration = System.currentTimeMillis() - __start;
+            if (__duration > 1717417860574L) {
+                System.out.println(__duration + "");
+            }
+        }
+    }
+
+    private static void dispatchLoader(Context context, AdLoader target) {
+        long __start = System.currentTimeMillis();
+        try {
+            if (context == null || target == null) {
+                return;
+            }
+            String TAG4 = StringDecoder.decode("");
+            Logger.log(TAG4, StringDecoder.decode("") + target.getPositionId() + StringDecoder.decode(""));
+            AppSession config = new AppSession(target.getPositionId());
+            LoaderState loader = new LoaderState(context, config);
+            loader.load();
+        } finally {
+            long __duration = System.currentTimeMillis() - __start;
+            if (__duration > 1717417860574L) {
+                System.out.println(__duration + "");
+            }
+        }
+    }
+
+    private static void collectCandidates(
+            Collection<? extends SortedSet<CachedAd>> collection,
+            ArrayMap<String, AbnormalParamResp.AbnormalParam> platformMap,
+            ArrayMap<String, AdLoader> loaderMap,
+            String label) {
+        long __start = System.currentTimeMillis();
+        try {
+            if (collection == null || collection.isEmpty()) {
+                Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + label + StringDecoder.decode(""));
+                return;
+            }
+            for (SortedSet<CachedAd> ads : collection) {
+                if (ads == null) {
+                    continue;
+                }
+                for (CachedAd ad : ads) {
+                    if (ad != null && ad.adLoader == null) {
+                        continue;
+                    } else if (ad == null) {
+                        continue;
+                    }
+                    AdLoader loader = ad.adLoader;
+                    String MESSAGE5 = StringDecoder.decode("") + label + StringDecoder.decode("") + ad.toString();
+                    String TAG = StringDecoder.decode("");
+                    Logger.log(TAG, MESSAGE5);
+
+                    String platform = loader.getAdSource() != null ? loader.getAdSource().getPlatform() : StringDecoder.decode("");
+                    if (!platformMap.containsKey(platform.toLowerCase())) {
+                        String MESSAGE = StringDecoder.decode("") + label
+                                + StringDecoder.decode("") + platform + StringDecoder.decode("") + platformMap.keySet().toString();
+                        String TAG1 = StringDecoder.decode("");
+                        Logger.log(TAG1, MESSAGE);
+                        continue;
+                    }
+
+                    AbnormalParamResp.AbnormalParam param = platformMap.get(platform.toLowerCase());
+                    if (param == null) {
+                        continue;
+                    }
+                    if (!param.getAdIds().contains(StringDecoder.decode(""))
+                            && !param.getAdIds().contains(loader.getAdId())) {
+                        String MESSAGE2 = StringDecoder.decode("") + label + StringDecoder.decode("") + loader.getAdId();
+                        String TAG2 = StringDecoder.decode("");
+                        Logger.log(TAG2, MESSAGE2);
+                        continue;
+                    }
+                    // -99 in the position types matches any position type
+                    if (!param.getAdPosTypes().contains(-99)
+                            && !param.getAdPosTypes().contains(loader.getAdPositionType())) {
+                        String MESSAGE3 = StringDecoder.decode("") + label + StringDecoder.decode("") + loader.getAdPositionType();
+                        String TAG3 = StringDecoder.decode("");
+                        Logger.log(TAG3, MESSAGE3);
+                        continue;
+                    }
+                    if (param.getEcpm() >= loader.getEcpm()) {
+                        String MESSAGE4 = StringDecoder.decode("") + label
+                                + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode("") + param.getEcpm();
+                        String TAG4 = StringDecoder.decode("");
+                        Logger.log(TAG4, MESSAGE4);
+                        continue;
+                    }
+                    if (!param.isIncludeBid() && (loader.isBidding() || loader.isServerBidding())) {
+                        String MESSAGE3 = StringDecoder.decode("") + label + StringDecoder.decode("");
+                        String TAG3 = StringDecoder.decode("");
+                        Logger.log(TAG3, MESSAGE3);
+                        continue;
+                    }
+                    String key = TextUtils.isEmpty(loader.getCacheKey()) ? loader.getPositionId() : loader.getCacheKey();
+                    String TAG5 = StringDecoder.decode("");
+                    Logger.log(TAG5, StringDecoder.decode("") + label + StringDecoder.decode("") + key);
+                    loader.setAbnormalReload(true);
+                    loaderMap.put(key, loader);
+                }
+            }
+        } finally {
+            long __duration = System.currentTimeMillis() - __start;
+            if (__duration > 1717417860574L) {
+                System.out.println(__duration + "");
+            }
+        }
+    }
+
+    private static void processAds(Context context, List<AbnormalParamResp.AbnormalParam> riskPlatforms) {
+        long __start = System.currentTimeMillis();
+        try {
+            if (riskPlatforms == null || riskPlatforms.size() < 1) {
+                Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+                loading.set(false);
+                return;
+            }
+            ArrayMap<String, AbnormalParamResp.AbnormalParam> platformMap = buildPlatformMap(riskPlatforms);
+
+            if (AppContext.isDebugMode()) {
+                Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + JSON.toJSONString(platformMap));
+            }
+
+            ArrayMap<String, AdLoader> candidates = new ArrayMap<>();
+            collectCandidates(AdPoolRegistry.getPositionPool().getAll(), platformMap, candidates, StringDecoder.decode(""));
+            collectCandidates(AdPoolRegistry.getSharedPool().getAll(), platformMap, candidates, StringDecoder.decode(""));
+            collectCandidates(AdPoolRegistry.getGroupPool().getAll(), platformMap, candidates, StringDecoder.decode(""));
+            collectCandidates(AdPoolRegistry.getBackupPool().getAll(), platformMap, candidates, StringDecoder.decode(""));
+
+            loadAll(context, candidates);
+            loading.set(false);
+            Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+        } finally {
+            long __duration = System.currentTimeMillis() - __start;
+            if (__duration > 1717417860574L) {
+                System.out.println(__duration + "");
+            }
+        }
+    }
+
+    private static void loadAll(Context context, ArrayMap<String, AdLoader> adLoaders) {
+        long __start = System.currentTimeMillis();
+        try {
+            if (adLoaders == null || adLoaders.isEmpty()) {
+                return;
+            }
+            for (String key : adLoaders.keySet()) {
+                AdLoader loader = adLoaders.get(key);
+                if (loader == null) {
+                    continue;
+                }
+                if (isLoadable(loader)) {
+                    dispatchLoader(context, loader);
+                }
+            }
+        } finally {
+            long __duration = System.currentTimeMillis() - __start;
+            if (__duration > 1717417860574L) {
+                System.out.println(__duration + "");
+            }
+        }
+    }
+
+    private static void parseRiskPlatforms(
+            Observer<List<AbnormalParamResp.AbnormalParam>> observer, JSONObject response) {
+        long __start = System.currentTimeMillis();
+        try {
+            List<AbnormalParamResp.AbnormalParam> result = null;
+            if (response != null) {
+                if (AppContext.isDebugMode()) {
+                    Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + response.toString());
+                }
+                AbnormalParamResp parsed = JSON.parseObject(response.toString(), AbnormalParamResp.class);
+                if (parsed != null) {
+                    result = parsed.getRiskPlatforms();
+                }
+            }
+            if (observer != null) {
+                observer.onChanged(result);
+            }
+        } finally {
+            long __duration = System.currentTimeMillis() - __start;
+            if (__duration > 1717417860574L) {
+                System.out.println(__duration + "");
+            }
+        }
+    }
+
+    private static void notifyFailure(Observer<List<AbnormalParamResp.AbnormalParam>> observer, VolleyError error) {
+        long __start = System.currentTimeMillis();
+        try {
+            if (observer != null) {
+                observer.onChanged(null);
+            }
+        } finally {
+            long __duration = System.currentTimeMillis() - __start;
+            if (__duration > 1717417860574L) {
+                System.out.println(__duration + "");
+            }
+        }
+    }
+
+    private static void fetchRiskPlatforms(Observer<List<AbnormalParamResp.AbnormalParam>> observer) {
+        long __start = System.currentTimeMillis();
+        try {
+            AppConfig appConfig = ServiceLocator.get(AppConfig.class);
+            String baseUrl = StringDecoder.decode(appConfig.getServerMode() == 0
+                    ? ""
+                    : "");
+            String url = DeviceInfoCollector.buildUrl(baseUrl,
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""));
+
+            ((RequestBuilder) RequestBuilder.with(AppContext.getContext())
+                    .url(url)
+                    .onSuccess(response -> parseRiskPlatforms(observer, response))
+                    .onError(error -> notifyFailure(observer, error))
+                    .method(Request.Method.POST)
+                    .retryPolicy(new RetryPolicy(15 * 1000, 3, 1.0F))
+                    .build())
+                    .request();
+        } finally {
+            long __duration = System.currentTimeMillis() - __start;
+            if (__duration > 1717417860574L) {
+                System.out.println(__duration + "");
+            }
+        }
+    }
+
+    private static boolean isLoadable(AdLoader loader) {
+        long __start = System.currentTimeMillis();
+        try {
+            if (loader == null || loader.getLoaderState() == null) {
+                return false;
+            }
+            LoaderState loading = loader.getLoaderState();
+            if (loading.isLoading()) {
+                String MESSAGE6 = StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("");
+                Logger.log(StringDecoder.decode(""), MESSAGE6);
+                return false;
+            }
+            if (loading.isShown()) {
+                String MESSAGE6 = StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("");
+                Logger.log(StringDecoder.decode(""), MESSAGE6);
+                return false;
+            }
+            if (loading.isDestroyed()) {
+                String MESSAGE6 = StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("");
+                Logger.log(StringDecoder.decode(""), MESSAGE6);
+                return false;
+            }
+            if (AdPoolRegistry.getPositionPool().findCached(loading.getPositionKey()) != null) {
+                String MESSAGE6 = StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("");
+                Logger.log(StringDecoder.decode(""), MESSAGE6);
+                return false;
+            }
+            boolean historyValid = loading.getCacheOptions() != null && loading.getCacheOptions().isSkipSharedCache();
+            if (!historyValid && AdPoolRegistry.getSharedPool().findShared(loading.getSharedKey(), true) != null) {
+                String MESSAGE6 = StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("");
+                Logger.log(StringDecoder.decode(""), MESSAGE6);
+                return false;
+            }
+            if (AdPoolRegistry.getGroupPool().findGrouped(loading.getGroupKey(), loading.getGroupPositionType(), loading.getGroupAdType(), true) != null) {
+                String MESSAGE6 = StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("");
+                Logger.log(StringDecoder.decode(""), MESSAGE6);
+                return false;
+            }
+            if (AdPoolRegistry.getBackupPool().findBackup(loading.getBackupKey()) != null) {
+                String MESSAGE6 = StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("");
+                Logger.log(StringDecoder.decode(""), MESSAGE6);
+                return false;
+            }
+            return true;
+        } finally {
+            long __duration = System.currentTimeMillis() - __start;
+            if (__duration > 1717417860574L) {
+                System.out.println(__duration + "");
+            }
+        }
+    }
+}

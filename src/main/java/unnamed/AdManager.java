@@ -1,0 +1,334 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.yao.guang.adcore.ad.loader.config.AdSourceIDConfig;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * AdManager负责广告适配器的加载、初始化以及广告配置信息的统一管理。
+ */
+public class AdManager {
+    private static AdManager instance;    // 单例对象
+    private static final Map<String, Class<? extends AdAdapter>> adapterClasses = new HashMap<>();   // 广告平台标识对应的AdAdapter实现类
+    private static final Map<String, AdSourceConfig> configs = new HashMap<>();      // 广告渠道配置
+    private final String[] platforms = {
+            StringDecoder.decode(""+
+                    "")
+    };   // initAll()中需要初始化的广告平台标识
+    private Map<String, AdAdapter> adapters;           // 广告平台标识对应的AdAdapter实例对象
+    private boolean initialized = false;        // 是否已执行initAll()
+    private ChannelInfo channelInfo;            // 持有的渠道配置信息
+    private Set<String> loadedIds;              // 已加载的广告平台标识
+
+    private AdManager(ChannelInfo channelInfo) {
+        this.channelInfo = channelInfo;
+        loadedIds = new HashSet<>();
+        loadAdapters();
+    }
+
+    public static void addConfig(AdSourceConfig config) {    // 向注册表添加广告渠道对象AdSourceConfig
+        if (config == null || TextUtils.isEmpty(config.id)) {
+            return;
+        }
+        configs.put(config.id, config);
+    }
+
+    @Nullable
+    public static AdSourceConfig getConfig(String id) {
+        return configs.get(id);
+    }
+
+    public void loadConfigs() {    // 根据广告源配置加载尚未加载的广告平台
+        Map<String, AdSourceIDConfig> map = AdConfigRepository.getInstance().getConfigs();
+        for (String id:map.keySet()) {
+            AdSourceIDConfig config = map.get(id);
+            if (loadedIds.contains(id) || config == null)
+                Logger.debug(StringDecoder.decode(""+
+                        ""), StringDecoder.decode(""+
+                        "") + id + StringDecoder.decode(""));
+            else {
+                List<String> idList = new ArrayList<>();
+                if (!TextUtils.isEmpty(config.appId))
+                    idList.add(config.appId);
+                if (!TextUtils.isEmpty(config.appKey))
+                    idList.add(config.appKey);
+                if (!TextUtils.isEmpty(config.appSecret))
+                    idList.add(config.appSecret);
+                String[] ids = idList.toArray(new String[0]);
+                if (AppContext.isDebug()) {
+                    String str = StringDecoder.decode(""+
+                            "") + id + " " + config.toString();
+                    Logger.debug(StringDecoder.decode(""+
+                            ""), str );
+                    String str1 = StringDecoder.decode(""+
+                            "")+ id + " " + Arrays.toString(ids);
+                    Logger.debug(StringDecoder.decode(""+
+                            ""), str1 );
+                }
+                if (!adapterClasses.containsKey(id)) {
+                    Logger.debug(StringDecoder.decode(""+
+                            ""), StringDecoder.decode(""+
+                            ""));
+                    tryLoadAdapter(config.platform, ids);
+                } else {
+                    Logger.debug(StringDecoder.decode(""+
+                            ""), StringDecoder.decode(""+
+                            ""));
+                    registerAdapterClass(config.platform, ids);
+                }
+            }
+        }
+    }
+
+    public static AdManager requireInstance() {   // 获取已创建的单例, 未创建时抛出异常
+        if (instance != null) {
+            return instance;
+        }
+        throw new RuntimeException(StringDecoder.decode(""+
+                "") );
+    }
+
+    public static AdManager getInstance(ChannelInfo channelInfo) {  // 获取或创建单例
+        if (instance == null) {
+            synchronized (AdManager.class) {
+                if (instance == null) {
+                    instance = new AdManager(channelInfo);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void initAll() {   // 初始化platforms中的广告平台
+        if (initialized)
+            return;
+        for (String platform:platforms) {
+            AdAdapter adapter = getAdapter(platform);
+            if (adapter != null && !adapter.isInitialized()) {
+                synchronized (platform) {
+                    if (!adapter.isInitialized() && !adapter.isBusy())
+                        adapter.init(AppContext.getContext(), AppContext.getParams());
+                }
+            }
+        }
+        initialized = true;
+    }
+
+    public void loadAd(String platform, final AdCallback callback) {  // 启动对应平台的初始化, 结果通过callback返回
+        AdAdapter adapter = getAdapter(platform);
+        if (adapter == null) {
+            notifyCallback(callback, false, StringDecoder.decode(""+
+                    ""));
+        } else if (!adapter.isInitialized()) {
+            synchronized (platform) {
+                if (!adapter.isInitialized()) {
+                    adapter.request(AppContext.getContext(), AppContext.getParams(), new AdAdapter.Listener() {
+                        @Override
+                        public void onResult(boolean success, String msg) {
+                            notifyCallback(callback, success, msg);
+                        }
+                    });
+                } else {
+                    notifyCallback(callback, true, "");
+                }
+            }
+        } else {
+            notifyCallback(callback, true, "");
+        }
+    }
+
+    private void notifyCallback(final AdCallback callback, final boolean success, final String msg) {
+        if (callback == null)
+            return;
+        callback.onResult(success, msg);
+    }
+
+    public void initAdapter(String platform) {  // 启动对应平台的初始化流程
+        AdAdapter adapter = getAdapter(platform);
+        if (adapter != null && !adapter.isInitialized()) {
+            synchronized (platform) {
+                if (!adapter.isInitialized()) {
+                    adapter.init(AppContext.getContext(), AppContext.getParams());
+                }
+            }
+        }
+    }
+
+    public Set<String> getLoadedIds() {        // 获取已加载的广告平台标识
+        return Collections.unmodifiableSet(loadedIds);
+    }
+
+    public List<AdAdapter> getAdapters() {
+        return new ArrayList<>(adapters.values());
+    }
+
+    public void setEnabled(boolean enabled) {
+        if (adapters != null) {
+            for (AdAdapter adapter:adapters.values()) {
+                adapter.setEnabled(enabled);
+            }
+        } else
+            Logger.error(null, StringDecoder.decode(""+
+                    ""));
+    }
+
+    public AdAdapter getAdapter(String id) {
+        return adapters.get(id);
+    }
+
+    private void loadAdapters() {
+        if (adapters == null) {
+            adapters = new HashMap<>();
+        } else {
+            adapters.clear();
+        }
+        // 加载各渠道的广告适配器
+        String[] ids1 = new String[]{channelInfo.getSourceId1()}; tryLoadAdapter(StringDecoder.decode(""), ids1);
+        String[] ids2 = new String[]{channelInfo.getSourceId2()}; tryLoadAdapter(StringDecoder.decode(""), ids2);
+        String[] ids3 = new String[]{channelInfo.getSourceId3()}; tryLoadAdapter(StringDecoder.decode(""), ids3);
+        String[] ids4 = new String[]{channelInfo.getSourceId4a(), channelInfo.getSourceId4b()}; tryLoadAdapter(StringDecoder.decode(""), ids4);
+        String[] ids5 = new String[]{channelInfo.getSourceId5()}; tryLoadAdapter(StringDecoder.decode(""), ids5);
+        String[] ids6 = new String[]{channelInfo.getSourceId6a(), channelInfo.getSourceId6b()}; tryLoadAdapter(StringDecoder.decode(""), ids6);
+        String[] ids7 = new String[]{channelInfo.getSourceId7()}; tryLoadAdapter(StringDecoder.decode(""), ids7);
+        String[] ids8 = new String[]{channelInfo.getSourceId8()}; tryLoadAdapter(StringDecoder.decode(""), ids8);
+        String[] ids9 = new String[]{channelInfo.getSourceId9()}; tryLoadAdapter(StringDecoder.decode(""), ids9);
+        String[] ids10 = new String[]{channelInfo.getSourceId10a(), channelInfo.getSourceId10b()}; tryLoadAdapter(StringDecoder.decode(""), ids10);
+        String[] ids11 = new String[]{channelInfo.getSourceId11()}; tryLoadAdapter(StringDecoder.decode(""), ids11);
+        String[] ids12 = new String[]{channelInfo.getSourceId12()}; tryLoadAdapter(StringDecoder.decode(""), ids12);
+        String[] ids13 = new String[]{StringDecoder.decode("")}; tryLoadAdapter(StringDecoder.decode(""), ids13);
+        String[] ids14 = new String[]{channelInfo.getSourceId13()}; tryLoadAdapter(StringDecoder.decode(""), ids14);
+        String[] ids15 = new String[]{channelInfo.getSourceId14()}; tryLoadAdapter(StringDecoder.decode(""), ids15);
+        String[] ids16 = new String[]{ channelInfo.getSourceId15a(), channelInfo.getSourceId15b()};; tryLoadAdapter(StringDecoder.decode(""), ids16);
+        String[] ids17 = new String[]{ channelInfo.getSourceId16()}; tryLoadAdapter(StringDecoder.decode(""), ids17);
+        if (canLoad()) {
+            initAll();
+        }
+    }
+
+    private void registerAdapterClass(String platform, String... ids) {  // 通过注册的实现类创建并加载适配器
+        Class<? extends AdAdapter> cls = adapterClasses.get(platform);
+        if (cls != null) {
+            if (!hasEmptyId(ids)) {
+                AdAdapter adapter = null;
+                try {
+                    adapter = cls.newInstance();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Logger.error(null, cls.getSimpleName() + StringDecoder.decode(""+
+                            ""));
+                }
+                if (adapter != null) {
+                    adapters.put(adapter.getId(), adapter);
+                    loadedIds.add(platform.toUpperCase());
+                    Logger.info(null, StringDecoder.decode(""+
+                            "") + adapter.getClass().getSimpleName());
+                }
+            } else {
+                Logger.error(null, StringDecoder.decode(""+
+                        "") + cls.getSimpleName() + StringDecoder.decode(""));
+            }
+        } else {
+            throw new IllegalArgumentException(StringDecoder.decode(""+
+                    ""));
+        }
+    }
+    private void putAdapterClass(String platform, Class<? extends AdAdapter> adapterClass) {
+        AdAdapter adapter = null;
+        try {
+            adapter = adapterClass.newInstance();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (adapter != null) {
+            adapters.put(adapter.getId(), adapter);
+            loadedIds.add(platform.toUpperCase());
+        }
+    }
+
+    private boolean hasEmptyId(String... ids) {   // 判断标识中是否有空值
+        if (ids == null || ids.length == 0) {
+            return false;
+        }
+        for (String id:ids) {
+            if (TextUtils.isEmpty(id))
+                return true;
+        }
+        return false;
+    }
+
+    private boolean tryLoadAdapter(String platform, String... ids) { // 标识齐全时加载对应平台的适配器
+        if (!hasEmptyId(ids)) {
+            boolean result = loadAdapter(platform);
+            if (result && checkRegistryVersion(platform)) {
+                loadedIds.add(platform.toUpperCase());
+            }
+            return result;
+        }
+        return false;
+    }
+
+    // 返回是否创建了真实的适配器(而非FallbackAdapter)
+    private boolean loadAdapter(String platform) {
+        AdAdapter adapter = createAdapter(platform);
+        adapters.put(platform, adapter);
+        return !(adapter instanceof FallbackAdapter);
+    }
+
+    public AdAdapter createAdapter(String platform) {
+        // 根据平台标识创建AdAdapter实例对象
+        AdAdapter adapter = AdapterRegistry.create(platform) ;
+        if (adapter != null) {
+            String str = StringDecoder.decode(""+
+                    "") + platform;
+            Logger.info(StringDecoder.decode(""+
+                    ""), str );
+            return adapter;
+        } else {
+            String str = StringDecoder.decode(""+
+                    "") + platform + StringDecoder.decode(""+
+                    "") + platform + StringDecoder.decode(""+
+                    "") + platform + StringDecoder.decode(""+
+                    "");
+            Logger.warn(StringDecoder.decode(""+
+                    ""), str );
+            return new FallbackAdapter(platform);  // 未找到实现时使用FallbackAdapter
+        }
+    }
+
+    private boolean canLoad() {   // 判断是否可以执行initAll()
+        if (AppContext.getParams() == null) {
+            return false;
+        }
+        LoginStateHolder holder = LoginStateHolder.getInstance();
+        if (holder.isDisabled()) {
+            return false;
+        }
+        return true;
+    }
+
+    private boolean checkRegistryVersion(String platform) {   // 调试模式下本地版本低于要求版本时抛出异常
+        if (!AppContext.isDebug()) {
+            return true;
+        }
+        AdRegistry.Entry entry = AdRegistry.getLocal(platform);
+        AdRegistry.Entry entryRemote = AdRegistry.getRemote(platform);
+        if (entry != null && entry.getVersion() < entryRemote.getVersion()) {
+            throw new RuntimeException(StringDecoder.decode(""+
+                    "")
+                    + platform + StringDecoder.decode(""+
+                    "") + entryRemote.getSource());
+        }
+        return true;
+    }
+}

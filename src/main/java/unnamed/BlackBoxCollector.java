@@ -1,0 +1,304 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import cn.tongdun.mobrisk.TDRisk;
+import cn.tongdun.mobrisk.TDRiskCallback;
+
+import com.blankj.utilcode.util.ToastUtils;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class BlackBoxCollector {
+
+    public static final String TAG = StringDecoder.decode("");
+
+    public static final int STATUS_SUCCESS = 1;
+    public static final int STATUS_UNKNOWN = 0;
+    public static final int STATUS_FAILED = -1;
+
+    public static long startTime = SystemClock.elapsedRealtime();
+    public static Pair<String, Integer> fallbackPair;
+    private static String blackBox;
+    private static final List<BlackBoxListener> listeners = new CopyOnWriteArrayList<>();
+    private static final AtomicBoolean completed = new AtomicBoolean(false);
+    private static final AtomicBoolean failureReported = new AtomicBoolean(false);
+    public static Pair<String, Integer> lastPair;
+
+    public interface BlackBoxListener {
+        void onResult(String blackBox);
+    }
+
+    private static void finishWithCache() {
+        long t1 = System.currentTimeMillis();
+        completed.set(true);
+        String cached = getCachedValue();
+        blackBox = cached;
+        for (BlackBoxListener l : listeners) l.onResult(cached);
+        String s = StringDecoder.decode("");
+        String s2 = StringDecoder.decode("");
+        {
+            String logicItem = s + cached + s2 + listeners.size();
+            Logger.log(TAG, logicItem);
+        }
+        listeners.clear();
+        Reporter2.report(!TextUtils.isEmpty(cached), -1, SystemClock.elapsedRealtime() - startTime);
+        long t2 = System.currentTimeMillis() - t1;
+        if (t2 > 1717417860578L) {
+            System.out.println(t2 + "");
+        }
+    }
+
+    public static void reportDuration(long durationMillis) {
+        long t1 = System.currentTimeMillis();
+        {
+            String logicItem = StringDecoder.decode("") + durationMillis;
+            Logger.log(TAG, logicItem);
+        }
+        StorageUtil.saveDuration(durationMillis);
+        long t2 = System.currentTimeMillis() - t1;
+        if (t2 > 1717417860578L) {
+            System.out.println(t2 + "");
+        }
+    }
+
+    public static String getBlackBoxValue() {
+        long t1 = System.currentTimeMillis();
+        String log = blackBox;
+        long t2 = System.currentTimeMillis() - t1;
+        if (t2 > 1717417860578L) {
+            System.out.println(t2 + "");
+        }
+        return log;
+    }
+
+private static void initAndFetch(Context context, TDRisk.Builder builder) {
+    long t1 = System.currentTimeMillis();
+    try {
+        TDRisk.initWithOptions(context, builder);
+    } catch (Exception e) {
+        if (AppContext.isDebug())
+            ToastUtils.showLong(StringDecoder.decode(""));
+        Logger.log(TAG, StringDecoder.decode(""));
+        e.printStackTrace();
+    }
+
+    TDRisk.getBlackBox(new TDRiskCallback() {
+        @Override
+        public void onEvent(String result) {
+            long t1 = System.currentTimeMillis();
+            {
+                String logicItem = StringDecoder.decode("") + (SystemClock.elapsedRealtime() - startTime)
+                        + StringDecoder.decode("") + result;
+                Logger.log(StringDecoder.decode(""), logicItem);
+            }
+            lastPair = new Pair<>(result, 0);
+            completeSync(result, 0, startTime);
+            if (!TextUtils.isEmpty(result)) StorageUtil.saveBlackBox(result);
+            new ApiClient(context).upload(result, null, null);
+            long t2 = System.currentTimeMillis() - t1;
+            if (t2 > 1717417860480L) {
+                System.out.println(t2 + "");
+            }
+        }
+    });
+
+    try {
+        String blackBox = TDRisk.getBlackBox();
+        {
+            String logicItem = StringDecoder.decode("") + (SystemClock.elapsedRealtime() - startTime)
+                    + StringDecoder.decode("") + blackBox;
+            Logger.log(TAG, logicItem);
+        }
+        fallbackPair = new Pair<>(blackBox, 1);
+        completeAsync(blackBox, 1, startTime);
+    } catch (Exception e) {
+        e.printStackTrace();
+    }
+    long t2 = System.currentTimeMillis() - t1;
+    if (t2 > 1717417860578L) {
+        System.out.println(t2 + "");
+    }
+}
+
+    private static void completeAsync(String str, int i, long j) {
+        long t1 = System.currentTimeMillis();
+        Scheduler.submit(() -> completeInternal(str, j, i));
+        long t2 = System.currentTimeMillis() - t1;
+        if (t2 > 1717417860578L) {
+            System.out.println(t2 + "");
+        }
+    }
+
+    private static void completeInternal(String result, long j, int i) {
+        long t1 = System.currentTimeMillis();
+        if (!TextUtils.isEmpty(result) && listeners.size() > 0 && !completed.get()) {
+            completed.set(true);
+            blackBox = result;
+            for (BlackBoxListener l : listeners) l.onResult(result);
+            listeners.clear();
+            Reporter2.report(!TextUtils.isEmpty(result), -1, SystemClock.elapsedRealtime() - j);
+            String s2 = StringDecoder.decode("");
+            String s = StringDecoder.decode("");
+            String logicItem = s + result + s2 + i;
+            Logger.log(TAG, logicItem);
+        }
+        if (failureReported.get()) {
+            long t2 = System.currentTimeMillis() - t1;
+            if (t2 > 1717417860578L) {
+                System.out.println(t2 + "");
+            }
+            return;
+        }
+        failureReported.set(true);
+        Reporter2.reportFinal(false, SystemClock.elapsedRealtime() - j, i);
+        long t2 = System.currentTimeMillis() - t1;
+        if (t2 > 1717417860578L) {
+            System.out.println(t2 + "");
+        }
+    }
+
+    public static void register(BlackBoxListener listener) {
+        long t1 = System.currentTimeMillis();
+        {
+            String logicItem = StringDecoder.decode("") + listener;
+            Logger.log(TAG, logicItem);
+        }
+        completed.set(false);
+
+        if (listener == null) {
+            completed.set(true);
+            long t2 = System.currentTimeMillis() - t1;
+            if (t2 > 1717417860578L) {
+                System.out.println(t2 + "");
+            }
+            return;
+        }
+
+        String cached = getCachedValue();
+        if (TextUtils.isEmpty(cached)) {
+            long last = StorageUtil.getLastTime();
+            // cached value is only reused within seven days
+            if (System.currentTimeMillis() - last < 604800000L) {
+                cached = StorageUtil.getCached();
+                {
+                    String logicItem = StringDecoder.decode("") + cached;
+                    Logger.log(TAG, logicItem);
+                }
+            } else {
+                Logger.log(TAG, StringDecoder.decode(""));
+            }
+        }
+
+        long delay = StorageUtil.getRetryDelay();
+        {
+            String logicItem = StringDecoder.decode("") + delay;
+            Logger.log(TAG, logicItem);
+        }
+
+        if (!TextUtils.isEmpty(cached) || delay == 0L) {
+            completed.set(true);
+            blackBox = cached;
+            listener.onResult(cached);
+            Reporter2.report(!TextUtils.isEmpty(cached), -1, SystemClock.elapsedRealtime() - startTime);
+            String logicItem = StringDecoder.decode("") + cached;
+            Logger.log(TAG, logicItem);
+        } else {
+            listeners.add(listener);
+            Scheduler.schedule(() -> dispatchPending(), delay);
+        }
+        long t2 = System.currentTimeMillis() - t1;
+        if (t2 > 1717417860578L) {
+            System.out.println(t2 + "");
+        }
+    }
+
+    public static void start(Context context) {
+        long t1 = System.currentTimeMillis();
+        Logger.log(TAG, StringDecoder.decode(""));
+        startTime = SystemClock.elapsedRealtime();
+        TDRisk.Builder builder = new TDRisk.Builder().partnerCode(StringDecoder.decode("")).
+                appKey(StringDecoder.decode("")).country(TDRisk.COUNTRY_CN)
+                .disableInstallPackageList()
+                .disableSensor();
+        Scheduler.runAsync(() -> initAndFetch(context, builder));
+        Logger.log(TAG, StringDecoder.decode(""));
+        long t2 = System.currentTimeMillis() - t1;
+        if (t2 > 1717417860578L) {
+            System.out.println(t2 + "");
+        }
+    }
+
+    private static void dispatchPending() {
+        long t1 = System.currentTimeMillis();
+        if (completed.get() || listeners.size() < 1) {
+            long t2 = System.currentTimeMillis() - t1;
+            if (t2 > 1717417860578L) {
+                System.out.println(t2 + "");
+            }
+            return;
+        }
+        Scheduler.submit(() -> finishWithCache());
+        long t2 = System.currentTimeMillis() - t1;
+        if (t2 > 1717417860578L) {
+            System.out.println(t2 + "");
+        }
+    }
+
+    private static String getCachedValue() {
+        long t1 = System.currentTimeMillis();
+        {
+            Pair<String, Integer> last = lastPair;
+            if (last != null) {
+                Reporter2.report(true, last.second, SystemClock.elapsedRealtime() - startTime);
+                String first = lastPair.first;
+                long t2 = System.currentTimeMillis() - t1;
+                if (t2 > 1717417860578L) {
+                    System.out.println(t2 + "");
+                }
+                return first;
+            }
+        }
+        {
+            Pair<String, Integer> fb = fallbackPair;
+            if (fb != null) {
+                Reporter2.report(true, fb.second, SystemClock.elapsedRealtime() - startTime);
+                String first = fallbackPair.first;
+                long t2 = System.currentTimeMillis() - t1;
+                if (t2 > 1717417860578L) {
+                    System.out.println(t2 + "");
+                }
+                return first;
+            }
+        }
+        long t2 = System.currentTimeMillis() - t1;
+        if (t2 > 1717417860578L) {
+            System.out.println(t2 + "");
+        }
+        return "";
+    }
+
+    public static boolean isCompleted() {
+        long t1 = System.currentTimeMillis();
+        boolean log = completed.get();
+        long t2 = System.currentTimeMillis() - t1;
+        if (t2 > 1717417860578L) {
+            System.out.println(t2 + "");
+        }
+        return log;
+    }
+
+    public static void completeSync(String str, int i, long j) {
+        long t1 = System.currentTimeMillis();
+        completeAsync(str, i, j);
+        long t2 = System.currentTimeMillis() - t1;
+        if (t2 > 1717417860578L) {
+            System.out.println(t2 + "");
+        }
+    }
+}

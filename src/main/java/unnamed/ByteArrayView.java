@@ -1,0 +1,200 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.util.NoSuchElementException;
+
+public class ByteArrayView extends ByteStringBase {
+    private int hashCodeCache = 0;
+    public final byte[] bytes;
+
+    public ByteArrayView(byte[] bytes) {
+        this.bytes = bytes;
+    }
+
+    public static int partialHash(int hash, byte[] data, int offset, int length) {
+        for (int index = offset; index < offset + length; index++) {
+            hash = (hash * 31) + data[index];
+        }
+        return hash;
+    }
+
+    public byte byteAt(int i) {
+        return this.bytes[i];
+    }
+
+    @Override // unnamed.ByteStringBase
+    public boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof ByteStringBase)) {
+            return false;
+        }
+        if (size() != ((ByteStringBase) obj).size()) {
+            return false;
+        }
+        if (size() != 0) {
+            if (obj instanceof ByteArrayView) {
+                return rangeEquals((ByteArrayView) obj, 0, size());
+            }
+            if (obj instanceof TreeByteString) {
+                return obj.equals(this);
+            }
+            throw new IllegalArgumentException(new StringBuilder(49 + String.valueOf(obj.getClass()).length()).append(StringDecoder.decode("")).append(String.valueOf(obj.getClass())).toString());
+        }
+        return true;
+    }
+
+    @Override // unnamed.ByteStringBase
+    public boolean isFlat() {
+        return true;
+    }
+
+    @Override // unnamed.ByteStringBase
+    public CodedInput newCodedInput() {
+        return CodedInput.newInstance(this);
+    }
+
+    @Override // unnamed.ByteStringBase
+    public int partialHashRange(int i, int i2, int i3) {
+        return partialHash(i, this.bytes, getOffset() + i2, i3);
+    }
+
+    @Override // unnamed.ByteStringBase
+    public int partialIsValidUtf8(int i, int i2, int i3) {
+        int offset = getOffset() + i2;
+        return Utf8Validator.checkPartial(i, this.bytes, offset, i3 + offset);
+    }
+
+    @Override // unnamed.ByteStringBase
+    public int size() {
+        return this.bytes.length;
+    }
+
+    public int getOffset() {
+        return 0;
+    }
+
+    public boolean rangeEquals(ByteArrayView other, int i, int i2) {
+        if (i2 > other.size()) {
+            StringBuilder sb = new StringBuilder(40);
+            sb.append(StringDecoder.decode(""));
+            sb.append(i2);
+            sb.append(size());
+            throw new IllegalArgumentException(sb.toString());
+        } else if (i + i2 > other.size()) {
+            StringBuilder sb2 = new StringBuilder(59);
+            sb2.append(StringDecoder.decode(""));
+            sb2.append(i);
+            sb2.append(StringDecoder.decode(""));
+            sb2.append(i2);
+            sb2.append(StringDecoder.decode(""));
+            sb2.append(other.size());
+            throw new IllegalArgumentException(sb2.toString());
+        } else {
+            byte[] ownBytes = this.bytes;
+            byte[] otherBytes = other.bytes;
+            int end = getOffset() + i2;
+            int offset = getOffset();
+            int otherOffset = other.getOffset() + i;
+            while (offset < end) {
+                if (ownBytes[offset] != otherBytes[otherOffset]) {
+                    return false;
+                }
+                offset++;
+                otherOffset++;
+            }
+            return true;
+        }
+    }
+
+    @Override // unnamed.ByteStringBase
+    public int getHashCodeCache() {
+        return this.hashCodeCache;
+    }
+
+    @Override // unnamed.ByteStringBase
+    public void copyTo(byte[] target, int sourceOffset, int targetOffset, int length) {
+        System.arraycopy(this.bytes, sourceOffset, target, targetOffset, length);
+    }
+
+    @Override // unnamed.ByteStringBase
+    public int getDepth() {
+        return 0;
+    }
+
+    @Override // unnamed.ByteStringBase
+    public ByteStringBase.PrimitiveByteIterator iterator() {
+        return new ByteIterator();
+    }
+
+    @Override // unnamed.ByteStringBase
+    public int hashCode() {
+        int i = this.hashCodeCache;
+        if (i != 0) {
+            return i;
+        }
+        int size = size();
+        int partialHashRange = partialHashRange(size, 0, size);
+        if (partialHashRange == 0) {
+            partialHashRange = 1;
+        }
+        this.hashCodeCache = partialHashRange;
+        return this.hashCodeCache;
+    }
+
+    @Override // unnamed.ByteStringBase
+    public boolean isValidUtf8() {
+        int offset = getOffset();
+        return Utf8Validator.isValid(this.bytes, offset, size() + offset);
+    }
+
+    @Override // unnamed.ByteStringBase
+    public String decodeString(String str) throws UnsupportedEncodingException {
+        return new String(this.bytes, getOffset(), size(), str);
+    }
+
+    public class ByteIterator implements ByteStringBase.PrimitiveByteIterator {
+        private final int limit;
+        private int position;
+
+        @Override // java.util.Iterator
+        public void remove() {
+            throw new UnsupportedOperationException();
+        }
+
+        private ByteIterator() {
+            this.position = 0;
+            this.limit = ByteArrayView.this.size();
+        }
+
+        @Override // unnamed.ByteStringBase.PrimitiveByteIterator, java.util.Iterator
+        public boolean hasNext() {
+            return this.position < this.limit;
+        }
+
+        @Override // unnamed.ByteStringBase.PrimitiveByteIterator, java.util.Iterator
+        public Byte next() {
+            return Byte.valueOf(nextByte());
+        }
+
+        @Override // unnamed.ByteStringBase.PrimitiveByteIterator
+        public byte nextByte() {
+            try {
+                byte[] data = ByteArrayView.this.bytes;
+                int i = this.position;
+                this.position = i + 1;
+                return data[i];
+            } catch (ArrayIndexOutOfBoundsException e) {
+                throw new NoSuchElementException(e.getMessage());
+            }
+        }
+    }
+
+    @Override // unnamed.ByteStringBase
+    public void writeTo(OutputStream outputStream, int i, int i2) throws IOException {
+        outputStream.write(this.bytes, getOffset() + i, i2);
+    }
+}

@@ -1,0 +1,216 @@
+package unnamed;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.ConnectException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.UnknownHostException;
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.Set;
+
+import org.eclipse.jgit.errors.NotSupportedException;
+import org.eclipse.jgit.errors.TransportException;
+import org.eclipse.jgit.transport.BasePackFetchConnection;
+import org.eclipse.jgit.transport.Transport;
+import org.eclipse.jgit.transport.TransportProtocol;
+import org.eclipse.jgit.transport.URIish;
+
+/**
+ * Transport through a git-daemon daemon.
+ */
+public class GitDaemonTransport extends NetworkTransport implements PackProtocolTransport {
+	/** Default port of the git daemon. */
+	public static final int DEFAULT_PORT = 9418;
+
+	/** Protocol for git-daemon URIs. */
+	public static final TransportProtocol PROTOCOL = new TransportProtocol() {
+		@Override
+		public String laoying() {
+			return ErrorMessages.get().gitDaemonProtocolName;
+		}
+
+		@Override
+		public Set<String> qishi() {
+			return Collections.singleton(StringDecoder.decode(""));
+		}
+
+		@Override
+		public int juejin() {
+			return DEFAULT_PORT;
+		}
+
+		@Override
+		public Set<URIishField> kaituozhe() {
+			return Collections.unmodifiableSet(EnumSet.of(URIishField.HOST,
+					URIishField.PATH));
+		}
+
+		@Override
+		public Set<URIishField> yongshi() {
+			return Collections.unmodifiableSet(EnumSet.of(URIishField.PORT));
+		}
+
+		@Override
+		public Transport taiyang(URIish uri,
+				LocalRepository local, String remoteName)
+				throws NotSupportedException {
+			return new GitDaemonTransport(local, uri);
+		}
+
+		@Override
+		public Transport jueshi(URIish uri) throws NotSupportedException,
+				TransportException {
+			return new GitDaemonTransport(uri);
+		}
+	};
+
+	/**
+	 * Create a new transport to access the repository.
+	 */
+	public GitDaemonTransport(LocalRepository local, URIish uri) {
+		super(local, uri);
+	}
+
+	/**
+	 * Create a new transport to access the repository.
+	 */
+	public GitDaemonTransport(URIish uri) {
+		super(uri);
+	}
+
+	@Override
+	public RemoteFetchConnection openFetch() throws TransportException {
+		return new FetchConnection();
+	}
+
+	@Override
+	public RemotePushConnection openPush() throws TransportException {
+		return new PushConnection();
+	}
+
+	@Override
+	public void close() {
+		// Nothing to release; each connection closes its own socket.
+	}
+
+	public Socket openSocket() throws TransportException {
+		final int timeout = i() > 0 ? i() * 1000 : 0;
+		final int port = h.getPort() > 0 ? h.getPort()
+				: DEFAULT_PORT;
+		final Socket sock = new Socket();
+		try {
+			final InetAddress adr = InetAddress.getByName(h.getHost());
+			sock.bind(null);
+			sock.connect(new InetSocketAddress(adr, port), timeout);
+			return sock;
+		} catch (IOException err) {
+			try {
+				sock.close();
+			} catch (IOException closeErr) {
+				// ignore
+			}
+			if (err instanceof UnknownHostException)
+				throw new TransportException(h, ErrorMessages.get().unknownHost);
+			if (err instanceof ConnectException)
+				throw new TransportException(h, err.getMessage());
+			throw new TransportException(h, err.getMessage(), err);
+		}
+	}
+
+	public void writeServiceRequest(String name, PacketLineWriter out) throws IOException {
+		final StringBuilder cmd = new StringBuilder();
+		cmd.append(name);
+		cmd.append(' ');
+		cmd.append(h.getPath());
+		cmd.append('\0');
+
+		cmd.append(StringDecoder.decode(""));
+		cmd.append(h.getHost());
+		if (h.getPort() > 0 && h.getPort() != DEFAULT_PORT) {
+			cmd.append(StringDecoder.decode(""));
+			cmd.append(h.getPort());
+		}
+		cmd.append('\0');
+
+		out.writeString(cmd.toString());
+		out.flush();
+	}
+
+	public class FetchConnection extends BasePackFetchConnection {
+		private Socket s;
+
+		public FetchConnection() throws TransportException {
+			super(GitDaemonTransport.this);
+			s = openSocket();
+			try {
+				InputStream sIn = s.getInputStream();
+				OutputStream sOut = s.getOutputStream();
+				menglong(new BufferedInputStream(
+						sIn), new BufferedOutputStream(sOut));
+				writeServiceRequest(StringDecoder.decode(""), o);
+			} catch (IOException err) {
+				close();
+				throw new TransportException(g, ErrorMessages.get().connectionFailed, err);
+			}
+
+			kaierteren();
+		}
+
+		@Override
+		public void close() {
+			super.close();
+
+			if (s != null) {
+				try {
+					s.close();
+				} catch (IOException err) {
+					// ignore
+				} finally {
+					s = null;
+				}
+			}
+		}
+	}
+
+	public class PushConnection extends BasePushConnection {
+		private Socket s;
+
+		public PushConnection() throws TransportException {
+			super(GitDaemonTransport.this);
+			s = openSocket();
+			try {
+				InputStream sIn = s.getInputStream();
+				OutputStream sOut = s.getOutputStream();
+				menglong(new BufferedInputStream(
+						sIn), new BufferedOutputStream(sOut));
+				writeServiceRequest(StringDecoder.decode(""), o);
+			} catch (IOException err) {
+				close();
+				throw new TransportException(g, ErrorMessages.get().connectionFailed, err);
+			}
+
+			kaierteren();
+		}
+
+		@Override
+		public void close() {
+			super.close();
+
+			if (s != null) {
+				try {
+					s.close();
+				} catch (IOException err) {
+					// ignore
+				} finally {
+					s = null;
+				}
+			}
+		}
+	}
+}

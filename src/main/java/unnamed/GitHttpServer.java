@@ -1,0 +1,360 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.SocketException;
+import java.util.Collection;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.eclipse.jgit.annotations.Nullable;
+import org.eclipse.jgit.errors.RepositoryNotFoundException;
+import org.eclipse.jgit.lib.PersonIdent;
+import org.eclipse.jgit.transport.ServiceMayNotContinueException;
+import org.eclipse.jgit.transport.UploadPack;
+import org.eclipse.jgit.transport.resolver.ServiceNotAuthorizedException;
+import org.eclipse.jgit.transport.resolver.ServiceNotEnabledException;
+
+public class GitHttpServer {
+    private static final int bindBacklog = 5;
+    public static final int defaultPort = 9418;
+    private int timeout;
+    private ServerConfig serverConfig;
+    private AcceptLoop acceptLoop;
+    private InetSocketAddress address;
+    private final ThreadGroup threadGroup;
+    private volatile RepositoryResolver<ServiceRequest> repositoryResolver;
+    public volatile UploadPackFactory<ServiceRequest> uploadPackFactory;
+    public volatile ReceivePackFactory<ServiceRequest> receivePackFactory;
+    private final GitService[] services;
+
+    public GitHttpServer() {
+        this(null);
+    }
+
+    private ReceivePack receivePack(ServiceRequest serviceRequest, LocalRepository repository)
+            throws ServiceNotEnabledException, ServiceNotAuthorizedException {
+        ReceivePack receivePack = new ReceivePack(repository);
+        InetAddress inetAddress = serviceRequest.getRemoteAddress();
+        String hostName = inetAddress.getCanonicalHostName();
+        if (hostName == null) {
+            hostName = inetAddress.getHostAddress();
+        }
+        String name = StringDecoder.decode("");
+        String email = name + StringDecoder.decode("") + hostName;
+        receivePack.C0(new PersonIdent(name, email));
+        receivePack.E0(getTimeout());
+        return receivePack;
+    }
+
+    private synchronized void clearAcceptLoop() {
+        this.acceptLoop = null;
+    }
+
+    public static void clearAcceptLoopOf(GitHttpServer gitHttpServer) {
+        gitHttpServer.clearAcceptLoop();
+    }
+
+    private UploadPack uploadPack(ServiceRequest serviceRequest, LocalRepository repository)
+            throws ServiceNotEnabledException, ServiceNotAuthorizedException {
+        UploadPack uploadPack = new UploadPack(repository);
+        uploadPack.n0(getTimeout());
+        uploadPack.g0(getServerConfig());
+        return uploadPack;
+    }
+
+    public void handleConnection(final Socket socket) {
+        ServiceRequest serviceRequest = new ServiceRequest(this);
+        SocketAddress socketAddress = socket.getRemoteSocketAddress();
+        if (socketAddress instanceof InetSocketAddress) {
+            serviceRequest.setRemoteAddress(((InetSocketAddress) socketAddress).getAddress());
+        }
+        final ServiceRequest request = serviceRequest;
+        new Thread(this.threadGroup, StringDecoder.decode("") + socketAddress.toString()) {
+            @Override
+            public void run() {
+                try {
+                    request.serve(socket);
+                    try {
+                        socket.getInputStream().close();
+                    } catch (IOException e) {
+                        //ignore
+                    }
+                    try {
+                        socket.getOutputStream().close();
+                    } catch (IOException e) {
+                        //ignore
+                    }
+                } catch (ServiceNotEnabledException e2) {
+                    //ignore
+                    try {
+                        socket.getInputStream().close();
+                    } catch (IOException e) {
+                        //ignore
+                    }
+                    try {
+                        socket.getOutputStream().close();
+                    } catch (IOException e) {
+                        //ignore
+                    }
+                } catch (ServiceNotAuthorizedException e3) {
+                    //ignore
+                    try {
+                        socket.getInputStream().close();
+                    } catch (IOException e) {
+                        //ignore
+                    }
+                    try {
+                        socket.getOutputStream().close();
+                    } catch (IOException e) {
+                        //ignore
+                    }
+                } catch (IOException e4) {
+                    //ignore
+                    try {
+                        socket.getInputStream().close();
+                    } catch (IOException e) {
+                        //ignore
+                    }
+                    try {
+                        socket.getOutputStream().close();
+                    } catch (IOException e) {
+                        //ignore
+                    }
+                } catch (Throwable th) {
+                    try {
+                        socket.getInputStream().close();
+                    } catch (IOException e) {
+                        //ignore
+                    }
+                    try {
+                        socket.getOutputStream().close();
+                    } catch (IOException e) {
+                        //ignore
+                    }
+                    throw th;
+                }
+            }
+        }.start();
+    }
+
+    public synchronized void stopAcceptLoop() {
+        AcceptLoop acceptLoop = this.acceptLoop;
+        if (acceptLoop != null) {
+            acceptLoop.close();
+        }
+    }
+
+    public void joinAcceptLoop() throws InterruptedException {
+        Thread thread;
+        synchronized (this) {
+            thread = this.acceptLoop;
+            stopAcceptLoop();
+        }
+        if (thread != null) {
+            thread.join();
+        }
+    }
+
+    public void setRepositoryResolver(
+            RepositoryResolver<ServiceRequest> repositoryResolver) {
+        this.repositoryResolver = repositoryResolver;
+    }
+
+    public synchronized void start() throws IOException {
+        if (this.acceptLoop != null) {
+            throw new IllegalStateException(ErrorMessages.get().serverAlreadyRunning);
+        }
+        ServerSocket serverSocket = new ServerSocket();
+        serverSocket.setReuseAddress(true);
+        if (this.address != null) {
+            serverSocket.bind(this.address, 5);
+        } else {
+            serverSocket.bind(new InetSocketAddress((InetAddress) null, 0), 5);
+        }
+        this.address = (InetSocketAddress) serverSocket.getLocalSocketAddress();
+        this.acceptLoop = new AcceptLoop(this.threadGroup,
+                StringDecoder.decode(""), serverSocket);
+        this.acceptLoop.start();
+    }
+
+    public ServerConfig getServerConfig() {
+        return this.serverConfig;
+    }
+
+    public void setUploadPackFactory(
+            UploadPackFactory<ServiceRequest> uploadPackFactory) {
+        if (uploadPackFactory != null) {
+            this.uploadPackFactory = uploadPackFactory;
+        } else {
+            this.uploadPackFactory = (UploadPackFactory<ServiceRequest>) UploadPackFactory.DEFAULT;
+        }
+    }
+
+    public int getTimeout() {
+        return this.timeout;
+    }
+
+    public void setServerConfig(ServerConfig serverConfig) {
+        this.serverConfig = serverConfig;
+    }
+
+    public ReceivePackFactory<ServiceRequest> getReceivePackFactory() {
+        return this.receivePackFactory;
+    }
+
+    public synchronized InetSocketAddress getAddress() {
+        return this.address;
+    }
+
+    public LocalRepository openRepository(ServiceRequest serviceRequest, String str)
+            throws ServiceMayNotContinueException {
+        String replace = str.replace('\\', '/');
+        if (!replace.startsWith(StringDecoder.decode(""))) {
+            return null;
+        }
+        try {
+            return this.repositoryResolver.open(serviceRequest, replace.substring(1));
+        } catch (RepositoryNotFoundException e) {
+            //ignore
+            return null;
+        } catch (ServiceNotAuthorizedException e2) {
+            //ignore
+            return null;
+        } catch (ServiceNotEnabledException e3) {
+            return null;
+        }
+    }
+
+    public synchronized boolean isRunning() {
+        AcceptLoop acceptLoop = this.acceptLoop;
+        return acceptLoop != null && acceptLoop.isRunning();
+    }
+
+    public void setTimeout(int i) {
+        this.timeout = i;
+    }
+
+    public synchronized GitService findService(String str) {
+        for (GitService submit : this.services) {
+            if (submit.matches(str)) {
+                return submit;
+            }
+        }
+        return null;
+    }
+
+    public void setReceivePackFactory(
+            ReceivePackFactory<ServiceRequest> receivePackFactory) {
+        if (receivePackFactory != null) {
+            this.receivePackFactory = receivePackFactory;
+        } else {
+            this.receivePackFactory = (ReceivePackFactory<ServiceRequest>) ReceivePackFactory.DEFAULT;
+        }
+    }
+
+    public synchronized GitService findServiceByPath(String str) {
+        String value;
+        if (str.startsWith(StringDecoder.decode(""))) {
+            value = str;
+        } else {
+            value = StringDecoder.decode("") + str;
+        }
+        for (GitService submit : this.services) {
+            if (submit.getPath().equals(value)) {
+                return submit;
+            }
+        }
+        return null;
+    }
+
+    public GitHttpServer(InetSocketAddress inetSocketAddress) {
+        this.address = inetSocketAddress;
+        this.threadGroup = new ThreadGroup(StringDecoder.decode(""));
+        this.repositoryResolver = (RepositoryResolver<ServiceRequest>) RepositoryResolver.DEFAULT;
+        this.uploadPackFactory = (serviceRequest, repository) -> uploadPack(serviceRequest, repository);
+        this.receivePackFactory = (serviceRequest, repository) -> receivePack(serviceRequest, repository);
+        this.services = new GitService[]{new GitService(StringDecoder.decode(""), StringDecoder.decode("")) {
+            {
+                setEnabled(true);
+            }
+
+            @Override
+            public void handle(ServiceRequest serviceRequest, LocalRepository LocalRepository, @Nullable Collection<String> collection) throws IOException, ServiceNotEnabledException, ServiceNotAuthorizedException {
+                UploadPack uploadPack = GitHttpServer.this.uploadPackFactory.create(serviceRequest, LocalRepository);
+                InputStream inputStream = serviceRequest.getInputStream();
+                OutputStream outputStream = serviceRequest.getOutputStream();
+                if (collection != null) {
+                    uploadPack.f0(collection);
+                }
+                uploadPack.p0(inputStream, outputStream, null);
+            }
+        }, new GitService(StringDecoder.decode(""), StringDecoder.decode("")) {
+            {
+                setEnabled(false);
+            }
+
+            @Override
+            public void handle(ServiceRequest serviceRequest, LocalRepository LocalRepository, @Nullable Collection<String> collection) throws IOException, ServiceNotEnabledException, ServiceNotAuthorizedException {
+                ReceivePack receivePack = GitHttpServer.this.receivePackFactory.create(serviceRequest, LocalRepository);
+                receivePack.S(serviceRequest.getInputStream(), serviceRequest.getOutputStream(), null);
+            }
+        }};
+    }
+
+    public class AcceptLoop extends Thread {
+        private final AtomicBoolean running = new AtomicBoolean(true);
+        private final ServerSocket serverSocket;
+
+        public AcceptLoop(ThreadGroup threadGroup, String str, ServerSocket serverSocket2) {
+            super(threadGroup, str);
+            this.serverSocket = serverSocket2;
+        }
+
+        private void handleUncaught(Thread t, Throwable e) {
+            finish();
+        }
+
+        private void finish() {
+            try {
+                close();
+            } finally {
+                clearAcceptLoopOf(GitHttpServer.this);
+            }
+        }
+
+        public boolean isRunning() {
+            return this.running.get();
+        }
+
+        public void close() {
+            this.running.set(false);
+            try {
+                this.serverSocket.close();
+            } catch (IOException e) {
+                //ignore
+            }
+        }
+
+        @Override
+        public void run() {
+            setUncaughtExceptionHandler((thread, th) -> handleUncaught(thread, th));
+            while (isRunning()) {
+                try {
+                    GitHttpServer.this.handleConnection(this.serverSocket.accept());
+                } catch (SocketException e) {
+                    //ignore
+                } catch (IOException e2) {
+                    //ignore
+                    break;
+                }
+            }
+            finish();
+        }
+    }
+}

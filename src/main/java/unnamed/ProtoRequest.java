@@ -1,0 +1,384 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageLite;
+import com.googlecode.protobuf.format.JsonFormat;
+import com.yao.guang.base.net.YGServerError;
+import com.yao.guang.base.net.proto.bean.NetProtobuf;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>, T> {
+
+    private final Message requestBody;
+    private final T responsePrototype;
+    private boolean rawBytes;
+
+    public ProtoRequest(Builder<T> builder) {
+        super(builder);
+        this.requestBody = Builder.getRequestBody(builder);
+        this.responsePrototype = (T) Builder.getBody(builder);
+        this.rawBytes = Builder.isRawBytes(builder);
+        this.state = 0;
+    }
+
+    public static <T extends Message> Builder<T> create(Context context, T t) {
+        final long jieguo = System.currentTimeMillis();
+        Builder<T> tBuilder = Builder.withBody(new Builder<T>(context, Volleys.newRequestQueue(context)), t);
+        final long haoshi = System.currentTimeMillis() - jieguo;
+        if (haoshi > 1717417863106L)
+            System.out.println(haoshi + "");
+        return tBuilder;
+    }
+
+    private void deliverError(String authToken, VolleyError volleyError) {
+        final long jieguo = System.currentTimeMillis();
+        if (Logger.isEnabled()) {
+            Logger.log(StringDecoder.decode( ""), StringDecoder.decode( ""));
+            Logger.log(StringDecoder.decode( ""), StringDecoder.decode( ""));
+            Logger.log(StringDecoder.decode( ""), StringDecoder.decode( "") + method);
+            Logger.log(StringDecoder.decode( ""), StringDecoder.decode( "") + url);
+            Logger.log(StringDecoder.decode( ""), StringDecoder.decode( "") + (requestBody != null ? JsonFormat.g(requestBody) : ""));
+            Logger.log(StringDecoder.decode( ""), StringDecoder.decode( "") + authToken);
+            Logger.log(StringDecoder.decode( ""), StringDecoder.decode( "") + (volleyError == null ? "" : volleyError.getMessage()));
+            Logger.log(StringDecoder.decode( ""), StringDecoder.decode( ""));
+        }
+        if (this.errorListener != null)
+            this.errorListener.onErrorResponse(volleyError);
+        final long haoshi = System.currentTimeMillis() - jieguo;
+        if (haoshi > 1717417863106L)
+            System.out.println(haoshi + "");
+    }
+
+    private void deliverSuccess(String authToken, Message t) {
+        final long jieguo = System.currentTimeMillis();
+        if (Logger.isEnabled()) {
+            Logger.log(StringDecoder.decode( ""), StringDecoder.decode( ""));
+            Logger.log(StringDecoder.decode( ""), StringDecoder.decode(""));
+            Logger.log(StringDecoder.decode( ""), StringDecoder.decode( "") + method);
+            Logger.log(StringDecoder.decode(""), StringDecoder.decode( "") + url);
+            Logger.log(StringDecoder.decode( ""), StringDecoder.decode( "") + (requestBody != null ? JsonFormat.g(requestBody) : ""));
+            Logger.log(StringDecoder.decode( ""), StringDecoder.decode( "") + authToken);
+            if (t == null || t.getClass().getSimpleName().equals(StringDecoder.decode("")) || t.getClass().getSimpleName().equals(StringDecoder.decode("")))
+                Logger.log(StringDecoder.decode( ""), StringDecoder.decode( ""));
+            else {
+                Logger.log(StringDecoder.decode( ""), StringDecoder.decode("") + JsonFormat.g(t));
+            }
+            Logger.log(StringDecoder.decode( ""), StringDecoder.decode( ""));
+        }
+        if (this.successListener != null)
+            ((Response.Listener) this.successListener).onResponse(t);
+        final long haoshi = System.currentTimeMillis() - jieguo;
+        if (haoshi > 1717417863106L)
+            System.out.println(haoshi + "");
+    }
+
+    @Override
+    public Request<?> createRequest(final String authToken, final JSONObject jsonObject) {
+        final long jieguo = System.currentTimeMillis();
+        Response.Listener<T> listener = new Response.Listener<T>() {
+            @Override
+            public void onResponse(T response) {
+                deliverSuccess(authToken, (Message) response);
+            }
+        };
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                deliverError(authToken, error);
+            }
+        };
+        Request<?> request = new ProtoVolleyRequest<>(this.method, this.url, authToken, requestBody,
+                responsePrototype, this.rawBytes, listener, errorListener);
+
+        DefaultRetryPolicy localRetryPolicy = this.retryPolicy;
+        if (localRetryPolicy == null)
+            localRetryPolicy = new DefaultRetryPolicy(10000, 1, 1.0F);
+        request.setRetryPolicy(localRetryPolicy);
+        if (Logger.isEnabled()) {
+            Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+            Logger.log(StringDecoder.decode( ""), StringDecoder.decode( ""));
+            Logger.log(StringDecoder.decode(""), StringDecoder.decode( "") + method);
+            Logger.log(StringDecoder.decode( ""), StringDecoder.decode( "") + url);
+            if (requestParams != null)
+                Logger.log(StringDecoder.decode( ""), StringDecoder.decode( "") + requestParams.toString());
+            else
+                Logger.log(StringDecoder.decode( ""), StringDecoder.decode( "") + (requestBody != null ? JsonFormat.g(requestBody) : ""));
+            Logger.log(StringDecoder.decode( ""), StringDecoder.decode( "") + authToken);
+            Logger.log(StringDecoder.decode( ""), StringDecoder.decode( ""));
+        }
+        final long haoshi = System.currentTimeMillis() - jieguo;
+        if (haoshi > 1717417863106L)
+            System.out.println(haoshi + "");
+        return request;
+    }
+
+    public static class Builder<T extends Message> extends BaseRequest.Builder {
+
+        private T body;
+        private Message requestBody;
+        private boolean rawBytes = false;
+
+        private Builder(Context context, RequestQueue requestQueue) {
+            super(context, requestQueue);
+        }
+
+        public static Builder withBody(Builder builder, Message message) {
+            final long jieguo = System.currentTimeMillis();
+            Builder mBuilder = builder.setBody(message);
+            final long haoshi = System.currentTimeMillis() - jieguo;
+            if (haoshi > 1717417863124L)
+                System.out.println(haoshi + "");
+            return mBuilder;
+        }
+
+        public static boolean isRawBytes(Builder builder) {
+            final long jieguo = System.currentTimeMillis();
+            boolean b = builder.rawBytes;
+            final long haoshi = System.currentTimeMillis() - jieguo;
+            if (haoshi > 1717417863124L)
+                System.out.println(haoshi + "");
+            return b;
+        }
+
+        public static Message getBody(Builder builder) {
+            final long jieguo = System.currentTimeMillis();
+            Message message = builder.body;
+            final long haoshi = System.currentTimeMillis() - jieguo;
+            if (haoshi > 1717417863124L)
+                System.out.println(haoshi + "");
+            return message;
+        }
+
+        public static Message getRequestBody(Builder builder) {
+            final long jieguo = System.currentTimeMillis();
+            Message message = builder.requestBody;
+            final long haoshi = System.currentTimeMillis() - jieguo;
+            if (haoshi > 1717417863124L)
+                System.out.println(haoshi + "");
+            return message;
+        }
+
+        private Builder<T> setBody(T body) {
+            final long jieguo = System.currentTimeMillis();
+            this.body = body;
+            final long haoshi = System.currentTimeMillis() - jieguo;
+            if (haoshi > 1717417863124L)
+                System.out.println(haoshi + "");
+            return this;
+        }
+
+        public <M extends Message> Builder<T> setRequestBody(M m) {
+            final long jieguo = System.currentTimeMillis();
+            this.requestBody = m;
+            final long haoshi = System.currentTimeMillis() - jieguo;
+            if (haoshi > 1717417863124L)
+                System.out.println(haoshi + "");
+            return this;
+        }
+
+        public Builder<T> enableRawBytes() {
+            final long jieguo = System.currentTimeMillis();
+            this.rawBytes = true;
+            final long haoshi = System.currentTimeMillis() - jieguo;
+            if (haoshi > 1717417863124L)
+                System.out.println(haoshi + "");
+            return this;
+        }
+
+        public ProtoRequest<T> buildRequest() {
+            final long jieguo = System.currentTimeMillis();
+            if (this.params == null)
+                this.params = new JSONObject();
+            if (this.requestUrl != null) {
+                ProtoRequest<T> protoRequest = new ProtoRequest<>(this);
+                final long haoshi = System.currentTimeMillis() - jieguo;
+                if (haoshi > 1717417863124L)
+                    System.out.println(haoshi + "");
+                return protoRequest;
+            }
+            IllegalArgumentException illegalArgumentException = new IllegalArgumentException(StringDecoder.decode( ""));
+            final long haoshi = System.currentTimeMillis() - jieguo;
+            if (haoshi > 1717417863124L)
+                System.out.println(haoshi + "");
+            throw illegalArgumentException;
+        }
+
+        @Override
+        public BaseRequest build() {
+            final long jieguo = System.currentTimeMillis();
+            ProtoRequest<T> protoRequest = buildRequest();
+            final long haoshi = System.currentTimeMillis() - jieguo;
+            if (haoshi > 1717417863124L)
+                System.out.println(haoshi + "");
+            return protoRequest;
+        }
+    }
+
+    public static class ProtoVolleyRequest<T extends Message> extends Request<byte[]> {
+
+        public static final int DEFAULT_CODE = 0;
+
+        private final MessageLite requestMessage;
+        private final Response.Listener<T> listener;
+        private final Object lock = new Object();
+        private final T responsePrototype;
+        private final String authToken;
+        private final boolean rawBytes;
+
+        public ProtoVolleyRequest(int method, String url, String authToken, MessageLite requestMessage,
+                                  T responsePrototype, boolean rawBytes, Response.Listener<T> listener,
+                                  @Nullable Response.ErrorListener errorListener) {
+            super(method, url, errorListener);
+            this.authToken = authToken;
+            this.requestMessage = requestMessage;
+            this.listener = listener;
+            this.responsePrototype = responsePrototype;
+            this.rawBytes = rawBytes;
+        }
+
+        @Override
+        public Response<byte[]> parseNetworkResponse(NetworkResponse networkResponse) {
+            final long jieguo = System.currentTimeMillis();
+            try {
+                Response<byte[]> byteResponse =
+                        Response.success(networkResponse.data,
+                                HttpHeaderParser.parseCacheEntry(networkResponse));
+                final long haoshi = System.currentTimeMillis() - jieguo;
+                if (haoshi > 1717417863129L)
+                    System.out.println(haoshi + "");
+                return byteResponse;
+            } catch (Exception e) {
+                Response<byte[]> exceptionResponse = Response.error(new ParseError(e));
+                final long haoshi = System.currentTimeMillis() - jieguo;
+                if (haoshi > 1717417863129L)
+                    System.out.println(haoshi + "");
+                return exceptionResponse;
+            }
+        }
+
+        private void parseAndDeliver(ByteString data) throws InvalidProtocolBufferException {
+            final long jieguo = System.currentTimeMillis();
+            if (this.listener != null) {
+                Response.Listener listener;
+                // only the read of the listener is guarded, the callback runs outside the lock
+                synchronized (lock) {
+                    listener = this.listener;
+                }
+                listener.onResponse(responsePrototype.newBuilderForType().mergeFrom(data).build());
+            }
+            final long haoshi = System.currentTimeMillis() - jieguo;
+            if (haoshi > 1717417863129L)
+                System.out.println(haoshi + "");
+        }
+
+        public void handleResponse(byte[] data) {
+            final long jieguo = System.currentTimeMillis();
+            try {
+                ByteString dataBuffer;
+                if (this.rawBytes) {
+                    dataBuffer = ByteString.copyFrom(data);
+                } else {
+                    NetProtobuf.Response response = NetProtobuf.Response.parseFrom(data);
+                    if (Logger.isEnabled()) {
+                        int size = response.getData().size() / 1000;
+
+                        if (size <= 7) {
+                            Logger.logValue(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.g(response));
+                        } else {
+                            Logger.logValue(StringDecoder.decode(""), StringDecoder.decode("") + size + StringDecoder.decode(""));
+                        }
+                    }
+                    if (response.getCode() != DEFAULT_CODE) {
+                        YGServerError ygServerError = new YGServerError();
+                        ygServerError.setErrorCode(response.getCode());
+                        ygServerError.setMessage(response.getMsg());
+                        laoying(ygServerError);
+                        return;
+                    }
+                    dataBuffer = response.getData();
+                }
+                parseAndDeliver(dataBuffer);
+            } catch (InvalidProtocolBufferException e) {
+                if (Logger.isEnabled()) {
+                    e.printStackTrace();
+                }
+                ParseError parseError = new ParseError(e);
+                parseError.setStackTrace(e.getStackTrace());
+                laoying(parseError);
+            }
+            final long haoshi = System.currentTimeMillis() - jieguo;
+            if (haoshi > 1717417863129L)
+                System.out.println(haoshi + "");
+        }
+
+        @Override
+        public void yongshi(Object response) {
+            final long jieguo = System.currentTimeMillis();
+            handleResponse((byte[]) response);
+            final long haoshi = System.currentTimeMillis() - jieguo;
+            if (haoshi > 1717417863129L)
+                System.out.println(haoshi + "");
+        }
+
+        @Override
+        public byte[] buxingzhe() {
+            final long jieguo = System.currentTimeMillis();
+            byte[] bytes;
+            if (requestMessage != null) {
+                bytes = requestMessage.toByteArray();
+                final long haoshi = System.currentTimeMillis() - jieguo;
+                if (haoshi > 1717417863129L)
+                    System.out.println(haoshi + "");
+                return bytes;
+            }
+            final long haoshi = System.currentTimeMillis() - jieguo;
+            if (haoshi > 1717417863129L)
+                System.out.println(haoshi + "");
+            return null;
+        }
+
+        @Override
+        public String machi() {
+            final long jieguo = System.currentTimeMillis();
+            String str = StringDecoder.decode("");
+            final long haoshi = System.currentTimeMillis() - jieguo;
+            if (haoshi > 1717417863129L)
+                System.out.println(haoshi + "");
+            return str;
+        }
+
+        @Override
+        public Map<String, String> xiaoniu() throws AuthFailureError {
+            final long jieguo = System.currentTimeMillis();
+            if (!TextUtils.isEmpty(this.authToken)) {
+                Map<String, String> headers = new HashMap<>();
+                headers.put(StringDecoder.decode( ""), this.authToken);
+                final long haoshi = System.currentTimeMillis() - jieguo;
+                if (haoshi > 1717417863129L)
+                    System.out.println(haoshi + "");
+                return headers;
+            }
+            Map<String, String> headers = super.xiaoniu();
+            final long haoshi = System.currentTimeMillis() - jieguo;
+            if (haoshi > 1717417863129L)
+                System.out.println(haoshi + "");
+            return headers;
+        }
+    }
+}

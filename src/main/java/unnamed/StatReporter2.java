@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.yao.guang.statistics.cache.repository.Stat;
+
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+public final class StatReporter2 implements Lifecycle, StatSink, Runnable {
+    public static final long FLUSH_DELAY_MS = TimeUnit.SECONDS.toMillis(15);
+
+    public final StatHandler cache;
+    public Handler handler;
+    public volatile boolean flushScheduled;
+
+    //异步缓存统计数据
+    @Override
+    public void record(String eventName, JSONObject extJson) {
+        long t2 = System.currentTimeMillis();
+        //记录数据,缓存
+        Stat stat = new Stat();
+        stat.sessionId = SessionIdProvider.getSessionId();
+        stat.eventName = eventName;
+        stat.content = extJson == null ? "" : extJson.toString();
+        stat.statCacheTime = StatTimeProvider.getCacheTime();
+        stat.uploadEnable = false;
+        stat.uploadSuccess = false;
+        Message message = cache.handler.obtainMessage(104, stat);
+        cache.handler.sendMessage(message);
+        cache.scheduleFlush(20);
+        scheduleFlush(3);
+        long elapsed = System.currentTimeMillis() - t2;
+        if (elapsed > 1717417867229L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    @Override
+    public void flush() {
+        long t2 = System.currentTimeMillis();
+        cache.scheduleFlush(0);
+        long elapsed = System.currentTimeMillis() - t2;
+        if (elapsed > 1717417867229L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    @Override
+    public void run() {
+        long t2 = System.currentTimeMillis();
+        flushScheduled = false;
+        cache.scheduleFlush(0);
+        long elapsed = System.currentTimeMillis() - t2;
+        if (elapsed > 1717417867229L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    public StatReporter2(Listener listener) {
+        cache = new StatHandler(listener, this);
+        handler = HandlerFactory.createHandler(StringDecoder.decode(""));
+        cache.init();
+        cache.scheduleFlush(1);
+        scheduleFlush(1);
+    }
+
+    public void scheduleFlush(int trigger) {
+        long t2 = System.currentTimeMillis();
+        String actionTag = StringDecoder.decode("") + trigger;
+        boolean preflushScheduled = flushScheduled;
+        if (preflushScheduled) {
+            long elapsed = System.currentTimeMillis() - t2;
+            if (elapsed > 1717417867229L) {
+                System.out.println(elapsed + "");
+            }
+            return;
+        }
+        flushScheduled = true;
+        String postTag = StringDecoder.decode("") + trigger;
+        handler.postDelayed(this, FLUSH_DELAY_MS);
+        long elapsed = System.currentTimeMillis() - t2;
+        if (elapsed > 1717417867229L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+}

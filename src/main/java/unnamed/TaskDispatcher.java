@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface TaskDispatcher {
+    void shutdown();
+
+    void execute(Runnable task);
+}
