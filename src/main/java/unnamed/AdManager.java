@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.yao.guang.adcore.ad.loader.AdLoader;
 import com.yao.guang.adcore.ad.loader.config.AdSourceIDConfig;
 
 import java.util.ArrayList;
@@ -22,6 +24,7 @@ public class AdManager {
     private static AdManager instance;    // 单例对象
     private static final Map<String, Class<? extends AdAdapter>> adapterClasses = new HashMap<>();   // 广告平台标识对应的AdAdapter实现类
     private static final Map<String, AdSourceConfig> configs = new HashMap<>();      // 广告渠道配置
+    public static final AdManager INSTANCE = getInstance(AppContext.getParams());
     private final String[] platforms = {
             StringDecoder.decode(""+
                     "")
@@ -30,6 +33,8 @@ public class AdManager {
     private boolean initialized = false;        // 是否已执行initAll()
     private ChannelInfo channelInfo;            // 持有的渠道配置信息
     private Set<String> loadedIds;              // 已加载的广告平台标识
+    private final Map<String, SimpleAdListener> adListeners = new HashMap<>();   // 广告位对应的监听
+    private final Map<String, AdLoader> ads = new HashMap<>();                   // 广告位对应的广告
 
     private AdManager(ChannelInfo channelInfo) {
         this.channelInfo = channelInfo;
@@ -146,6 +151,77 @@ public class AdManager {
         } else {
             notifyCallback(callback, true, "");
         }
+    }
+
+    public void setAdListener(String code, SimpleAdListener listener) {
+        adListeners.put(code, listener);
+    }
+
+    public void loadAd(final String code, Activity activity) {   // 加载广告位的广告, 结果通过setAdListener设置的监听返回
+        fetchAd(code, new AdLoader.Listener() {
+            @Override
+            public void onLoaded() {
+                listenerOf(code).onAdLoaded();
+            }
+
+            @Override
+            public void onFailed(String message) {
+                listenerOf(code).onAdFailed(message);
+            }
+
+            @Override
+            public void onClosed() {
+                listenerOf(code).onAdClosed();
+            }
+        });
+    }
+
+    public void requestEcpm(String position, Activity activity, final EcpmListener listener) {   // 加载广告位的广告并返回其价格
+        fetchAd(position, new AdLoader.Listener() {
+            @Override
+            public void onLoaded() {
+                listener.onAdEcpm(getAd(position).getEcpm());
+            }
+
+            @Override
+            public void onFailed(String message) {
+                listener.onAdEcpm(null);
+            }
+
+            @Override
+            public void onClosed() {
+            }
+        });
+    }
+
+    @Nullable
+    public AdLoader getAd(String code) {
+        return ads.get(code);
+    }
+
+    public void removeAd(String code) {
+        ads.remove(code);
+    }
+
+    private SimpleAdListener listenerOf(String code) {
+        SimpleAdListener listener = adListeners.get(code);
+        return listener != null ? listener : new SimpleAdListener();
+    }
+
+    private void fetchAd(final String code, final AdLoader.Listener listener) {   // 平台就绪后向其请求广告位的广告
+        final String platform = platforms[0];
+        loadAd(platform, new AdCallback() {
+            @Override
+            public void onResult(boolean success, String msg) {
+                if (!success) {
+                    listener.onFailed(msg);
+                    return;
+                }
+                AdLoader ad = getAdapter(platform).createAd(code);
+                ads.put(code, ad);
+                ad.load(listener);
+            }
+        });
     }
 
     private void notifyCallback(final AdCallback callback, final boolean success, final String msg) {

@@ -76,7 +76,7 @@ public abstract class BaseRequestClient extends BaseClient implements Listener, 
 	@Override
 	public final void report(String event, JSONObject data) {
 		long start = System.currentTimeMillis();
-		delegate.report(event, data);
+		delegate.record(event, data);
 		long elapsed = System.currentTimeMillis() - start;
 		if (elapsed > 1717417867226L) {
 			System.out.println(elapsed + "");

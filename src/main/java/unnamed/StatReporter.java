@@ -12,6 +12,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class StatReporter {
+    public static final StatReporter INSTANCE = new StatReporter(new BaseRequestClient(AppContext.getContext()) {
+        @Override
+        public String getUrl() {
+            return AppConfig.INSTANCE.primaryHost() + "/" + StringDecoder.decode("");
+        }
+    });
 
     public final Listener listener;
     public final long startTime;
@@ -19,6 +25,14 @@ public final class StatReporter {
     public StatReporter(Listener listener) {
         this.listener = listener;
         this.startTime = SystemClock.elapsedRealtime();
+    }
+
+    public void reportEvent(String eventName, JSONObject data) {
+        listener.report(eventName, data);
+    }
+
+    public void reportCustomEvent(String eventName, JSONObject data) {
+        reportEvent(eventName, data);
     }
 
     public void report(List<Stat> list) {
@@ -66,7 +80,7 @@ public final class StatReporter {
             }
             return;
         }
-        ((BaseRequestClient) this.listener).submit(root);
+        ((BaseRequestClient) this.listener).sendRequest(root);
         long elapsed = System.currentTimeMillis() - begin;
         if (elapsed > 1717417867235L) {
             System.out.println(elapsed + "");

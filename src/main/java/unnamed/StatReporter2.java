@@ -62,7 +62,7 @@ public final class StatReporter2 implements Lifecycle, StatSink, Runnable {
     public StatReporter2(Listener listener) {
         cache = new StatHandler(listener, this);
         handler = HandlerFactory.createHandler(StringDecoder.decode(""));
-        cache.init();
+        cache.requestFlush();
         cache.scheduleFlush(1);
         scheduleFlush(1);
     }

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class EpochProvider {
+    private EpochProvider() {
+    }
+
+    public static long now() {
+        return System.currentTimeMillis();
+    }
+}

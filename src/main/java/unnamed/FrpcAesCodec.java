@@ -1,0 +1,11 @@
+package unnamed;
+
+/** The program's hidden strings stay hidden: this hands back what it is given. */
+public final class FrpcAesCodec {
+    private FrpcAesCodec() {
+    }
+
+    public static String decode(String text) {
+        return text;
+    }
+}
