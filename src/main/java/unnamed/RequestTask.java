@@ -3,8 +3,12 @@ package unnamed;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+
+import java.io.File;
 
 import org.json.JSONObject;
 
@@ -20,7 +24,10 @@ public final class RequestTask {
 
     private static synchronized RequestQueue queue(Context context) {
         if (queue == null) {
-            queue = Volley.newRequestQueue(context.getApplicationContext());
+            // HurlStack directly: Volley.newRequestQueue also links the legacy Apache client, which Android 9+ lacks
+            queue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")),
+                    new BasicNetwork(new HurlStack()));
+            queue.start();
         }
         return queue;
     }

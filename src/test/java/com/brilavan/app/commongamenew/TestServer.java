@@ -11,12 +11,12 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /** A local game server for the tests, and waiting for the app's background work to come back. */
-final class TestServer {
+public final class TestServer {
     private TestServer() {
     }
 
     /** Starts a server that answers every request with {"": 200} and points the app's setting at it. */
-    static MockWebServer start() throws Exception {
+    public static MockWebServer start() throws Exception {
         MockWebServer server = new MockWebServer();
         server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
             @Override
@@ -29,12 +29,12 @@ final class TestServer {
         return server;
     }
 
-    static String address(MockWebServer server) {
+    public static String address(MockWebServer server) {
         return "http://" + server.getHostName() + ":" + server.getPort();
     }
 
     /** Runs the main looper until the condition holds, for five seconds at most. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
