@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import com.brilavan.app.commongamenew.TestServer;
 
 import java.time.Duration;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -27,8 +26,7 @@ public class StatReporterTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        StatReporter reporter = StatReporter.INSTANCE;
-        Executors.newSingleThreadExecutor().submit(() -> StatDatabase.getInstance().clearAllTables()).get();
+        TestServer.clearStats();
     }
 
     @After

@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.relax.game.business.api.GameBusinessSdk;
@@ -107,7 +106,7 @@ public abstract class GameBaseActivity extends FragmentActivity {
 
     public void requestPermission(String[] permissions, PermissionCallback callback) {
         permissionCallback = callback;
-        ActivityCompat.requestPermissions(this, permissions, PERMISSION_REQUEST);
+        requestPermissions(permissions, PERMISSION_REQUEST);
     }
 
     @Override

@@ -5,23 +5,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.yao.guang.statistics.cache.repository.Stat;
+
+import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** A local game server for the tests, and waiting for the app's background work to come back. */
+/** A local game server for the tests, the stored stats, and waiting for the app's background work. */
 public final class TestServer {
     private TestServer() {
     }
 
-    /** Starts a server that answers every request with {"": 200} and points the app's setting at it. */
+    /**
+     * Starts a server that answers the SDK's config requests with {"": 200} and any other request with {},
+     * and points the app's setting at it.
+     */
     public static MockWebServer start() throws Exception {
         MockWebServer server = new MockWebServer();
         server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
             @Override
             public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
-                return new MockResponse().setBody("{\"\": 200}");
+                boolean config = request.getPath().startsWith("/config");
+                return new MockResponse().setBody(config ? "{\"\": 200}" : "{}");
             }
         });
         server.start();
@@ -31,6 +39,20 @@ public final class TestServer {
 
     public static String address(MockWebServer server) {
         return "http://" + server.getHostName() + ":" + server.getPort();
+    }
+
+    /** The stats waiting for upload (read off the main thread, as Room asks). */
+    public static List<Stat> storedStats() {
+        try {
+            return Executors.newSingleThreadExecutor()
+                    .submit(() -> unnamed.StatDatabase.getInstance().statDao().loadStats()).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void clearStats() throws Exception {
+        Executors.newSingleThreadExecutor().submit(() -> unnamed.StatDatabase.getInstance().clearAllTables()).get();
     }
 
     /** Runs the main looper until the condition holds, for five seconds at most. */
