@@ -16,32 +16,18 @@ import com.relax.game.business.api.GameBusinessSdk;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdManagerTest {
-    private static MockWebServer server;
+public class AdManagerTest extends TestServer {
     private Activity activity;
     private final List<String> events = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.shutdown();
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -8,11 +8,9 @@ import com.brilavan.app.commongamenew.TestServer;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,18 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-public class StatReporterTest {
-    private MockWebServer server;
-
+public class StatReporterTest extends TestServer {
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start();
         TestServer.clearStats();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     private static JSONObject event(String name) throws Exception {

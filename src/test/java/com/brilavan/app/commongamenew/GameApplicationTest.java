@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -18,12 +17,8 @@ import com.relax.game.business.api.GameBusinessSdk;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,21 +29,10 @@ import unnamed.ConfigStore;
 import unnamed.SdkSettings;
 
 @RunWith(RobolectricTestRunner.class)
-public class GameApplicationTest {
-    private static MockWebServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.shutdown();
-    }
+public class GameApplicationTest extends TestServer {
 
     @Test
-    public void startInMainProcessSetsUpSdkAndRequestsThenRefreshesConfig() throws Exception {
+    public void startInMainProcessSetsUpSdkAndFetchesConfigWhileTheGateIsOpen() throws Exception {
         GameApplication app = (GameApplication) RuntimeEnvironment.getApplication();
         assertFalse(SdkSettings.isLogEnabled());
         assertSame(app, GameBusinessSdk.application());
@@ -60,6 +44,10 @@ public class GameApplicationTest {
 
         app.onCreate();
         assertEquals("/config/refresh", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+
+        app.getSharedPreferences("app_gate", Context.MODE_PRIVATE).edit().putBoolean("open", false).commit();
+        app.onCreate();
+        assertNull(server.takeRequest(1, TimeUnit.SECONDS));
     }
 
     @Test

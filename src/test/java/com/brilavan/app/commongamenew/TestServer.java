@@ -14,9 +14,24 @@ import java.util.function.BooleanSupplier;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** A local game server for the tests, the stored stats, and waiting for the app's background work. */
-public final class TestServer {
-    private TestServer() {
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
+/**
+ * A local game server for the tests (started before a test class's app starts, so that its start-up
+ * requests reach it), the stored stats, and waiting for the app's background work.
+ */
+public class TestServer {
+    protected static MockWebServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.shutdown();
     }
 
     /**

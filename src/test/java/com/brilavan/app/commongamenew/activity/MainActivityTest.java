@@ -33,12 +33,9 @@ import io.flutter.plugin.common.MethodChannel;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.mockwebserver.MockWebServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,20 +54,9 @@ import unnamed.GameUrlConfig;
 import unnamed.LaunchState;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    private static MockWebServer server;
+public class MainActivityTest extends TestServer {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.shutdown();
-    }
 
     @After
     public void clearSettings() {
