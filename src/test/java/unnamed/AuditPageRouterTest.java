@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -65,6 +64,6 @@ public class AuditPageRouterTest extends TestServer {
     @Test
     public void settingsPageShowsTheAppAndItsVersion() {
         TextView settings = (TextView) content(open(AuditPageRouter::openSettingsPage));
-        assertTrue(settings.getText().toString().startsWith("Game"));
+        assertEquals("Game 1.0", settings.getText().toString());
     }
 }
