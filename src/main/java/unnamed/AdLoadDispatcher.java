@@ -204,6 +204,7 @@ public class AdLoadDispatcher {
             loading.set(false);
             Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
         } finally {
+            loading.set(false);
             long __duration = System.currentTimeMillis() - __start;
             if (__duration > 1717417860574L) {
                 System.out.println(__duration + "");

@@ -21,7 +21,7 @@ import java.util.Set;
  * AdManager负责广告适配器的加载、初始化以及广告配置信息的统一管理。
  */
 public class AdManager {
-    private static AdManager instance;    // 单例对象
+    private static volatile AdManager instance;    // 单例对象
     private static final Map<String, Class<? extends AdAdapter>> adapterClasses = new HashMap<>();   // 广告平台标识对应的AdAdapter实现类
     private static final Map<String, AdSourceConfig> configs = new HashMap<>();      // 广告渠道配置
     public static final AdManager INSTANCE = getInstance(AppContext.getParams());
@@ -121,7 +121,7 @@ public class AdManager {
         for (String platform:platforms) {
             AdAdapter adapter = getAdapter(platform);
             if (adapter != null && !adapter.isInitialized()) {
-                synchronized (platform) {
+                synchronized (platform.intern()) {
                     if (!adapter.isInitialized() && !adapter.isBusy())
                         adapter.init(AppContext.getContext(), AppContext.getParams());
                 }
@@ -136,7 +136,7 @@ public class AdManager {
             notifyCallback(callback, false, StringDecoder.decode(""+
                     ""));
         } else if (!adapter.isInitialized()) {
-            synchronized (platform) {
+            synchronized (platform.intern()) {
                 if (!adapter.isInitialized()) {
                     adapter.request(AppContext.getContext(), AppContext.getParams(), new AdAdapter.Listener() {
                         @Override
@@ -233,7 +233,7 @@ public class AdManager {
     public void initAdapter(String platform) {  // 启动对应平台的初始化流程
         AdAdapter adapter = getAdapter(platform);
         if (adapter != null && !adapter.isInitialized()) {
-            synchronized (platform) {
+            synchronized (platform.intern()) {
                 if (!adapter.isInitialized()) {
                     adapter.init(AppContext.getContext(), AppContext.getParams());
                 }

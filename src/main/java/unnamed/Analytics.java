@@ -130,7 +130,7 @@ public class Analytics {
             if (pendingEvents != null) {
                 synchronized (pendingEvents) {
                     for (PendingEvent event : pendingEvents) {
-                        dispatch(event.name, event.params, event.data);
+                        send(event.name, event.params, event.data, event.listener, event.errorListener);
                     }
                     pendingEvents.clear();
                 }
@@ -175,7 +175,7 @@ public class Analytics {
 
         // 尚未初始化时，先缓存上报数据
         if (ConfigManager2.getInstance().isDeferred()) {
-            enqueue(url, appName, eventData);
+            enqueue(url, appName, eventData, response, errorListener);
             long costMs = System.currentTimeMillis() - beginMs;
 
             if (costMs > 1717417860503L) {
@@ -308,7 +308,7 @@ public class Analytics {
      * @param millis 日期
      * @return 是否是同一天
      */
-    private boolean isDateMatch(long millis) {
+    private synchronized boolean isDateMatch(long millis) {
         long beginMs = System.currentTimeMillis();
         String date = dateSource.getDate();
         if (TextUtils.isEmpty(date)) {
@@ -426,8 +426,11 @@ public class Analytics {
      * @param url        上报类型
      * @param appName    事件名称
      * @param jsonObject json 格式数据
+     * @param listener      成功回调
+     * @param errorListener 失败回调
      */
-    private void enqueue(String url, String appName, JSONObject jsonObject) {
+    private synchronized void enqueue(String url, String appName, JSONObject jsonObject,
+                                      RequestCallback.Listener<JSONObject> listener, RequestCallback.ErrorListener errorListener) {
         long beginMs = System.currentTimeMillis();
 
         if (pendingEvents == null) {
@@ -435,7 +438,7 @@ public class Analytics {
         }
 
         synchronized (pendingEvents) {
-            pendingEvents.add(new PendingEvent(url, appName, jsonObject));
+            pendingEvents.add(new PendingEvent(url, appName, jsonObject, listener, errorListener));
         }
 
         long costMs = System.currentTimeMillis() - beginMs;
@@ -449,10 +452,15 @@ public class Analytics {
         public String name;
         public String params;
         public JSONObject data;
-        public PendingEvent(String url, String appName, JSONObject jsonObject) {
+        public RequestCallback.Listener<JSONObject> listener;
+        public RequestCallback.ErrorListener errorListener;
+        public PendingEvent(String url, String appName, JSONObject jsonObject,
+                            RequestCallback.Listener<JSONObject> listener, RequestCallback.ErrorListener errorListener) {
             this.name = url;
             this.params = appName;
             this.data = jsonObject;
+            this.listener = listener;
+            this.errorListener = errorListener;
         }
     }
 

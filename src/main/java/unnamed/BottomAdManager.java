@@ -472,7 +472,7 @@ public class BottomAdManager {
     private void scheduleRetry() {
         long start = System.currentTimeMillis();
         int count = retryCounter.incrementAndGet();
-        if (count >= maxRetryCount) {
+        if (count > maxRetryCount) {
             String message = StringDecoder.decode("") + maxRetryCount + StringDecoder.decode("");
             Logger.warn(LOG_TAG, message);
             retryCounter.set(0);

@@ -76,12 +76,14 @@ public class DeviceIdFetcher {
                     handleResult(ctx, 1008611, "");
                     EventHub.getInstance().post(4);
                 }
+                fetching = false;
                 return;
             }
             new MiitHelper(new MiitHelper.Listener() {
 
                 @Override
                 public void onSuccess(@NonNull String deviceId) {
+                    fetching = false;
                     if (silent) {
                         AppContext.setDeviceId(deviceId);
                         setCachedId(deviceId);
@@ -95,6 +97,7 @@ public class DeviceIdFetcher {
 
                 @Override
                 public void onFailure(int code) {
+                    fetching = false;
                     if (!silent) {
                         handleResult(ctx, code, "");
                         EventHub.getInstance().post(4);
@@ -105,6 +108,7 @@ public class DeviceIdFetcher {
             new IdRequest(new IdRequest.Callback() {
                 @Override
                 public void onSuccess(@NonNull String newId) {
+                    fetching = false;
                     if (silent) {
                         AppContext.setDeviceId(newId);
                         setCachedId(newId);
@@ -118,6 +122,7 @@ public class DeviceIdFetcher {
 
                 @Override
                 public void onFailure(int code) {
+                    fetching = false;
                     if (!silent) {
                         handleResult(ctx, code, "");
                         EventHub.getInstance().post(4);

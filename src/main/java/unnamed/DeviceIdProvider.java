@@ -141,7 +141,7 @@ public class DeviceIdProvider {
         if (deviceIdCache != null) {
             return deviceIdCache;
         }
-        if (deviceSettings.isIdDisabled()) return "";
+        if (deviceSettings != null && deviceSettings.isIdDisabled()) return "";
         String deviceId = getTelephonyId(context);
         if (!TextUtils.isEmpty(deviceId)) deviceIdCache = deviceId;
         return deviceId;
@@ -282,8 +282,9 @@ public class DeviceIdProvider {
      * @return {@link String} 结果，没有输出时为 null
      */
     private static String readProcessLine() {
+        Process pp = null;
         try {
-            Process pp = Runtime.getRuntime().exec(StringDecoder.decode(""));
+            pp = Runtime.getRuntime().exec(StringDecoder.decode(""));
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
             String result = null;
@@ -298,6 +299,8 @@ public class DeviceIdProvider {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (pp != null) pp.destroy();
         }
     }
 
@@ -563,7 +566,7 @@ public class DeviceIdProvider {
             return deviceIdCache;
         }
         DeviceSettings deviceSettings = ServiceLocator.get(DeviceSettings.class);
-        if (deviceSettings.isIdDisabled()) return "";
+        if (deviceSettings != null && deviceSettings.isIdDisabled()) return "";
         String deviceId = null;
         if (context != null) {
             deviceId = TelephonyHelper.getStringSetting(context.getContentResolver(), StringDecoder.decode(""));
@@ -669,7 +672,7 @@ public class DeviceIdProvider {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Logger.warn(StringDecoder.decode(""), StringDecoder.decode(""));
             imei = "";
-        } else if (!deviceSettings.isPhoneStateSkipped() && ContextCompat.checkSelfPermission(context, StringDecoder.decode("")) == PackageManager.PERMISSION_GRANTED) {
+        } else if ((deviceSettings == null || !deviceSettings.isPhoneStateSkipped()) && ContextCompat.checkSelfPermission(context, StringDecoder.decode("")) == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decode(""));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 imei = TelephonyHelper.getImei(telephonyManager);
@@ -686,7 +689,7 @@ public class DeviceIdProvider {
         } else {
             Logger.warn(StringDecoder.decode(""), StringDecoder.decode(""));
         }
-        imeiCache = imei;
+        if (imei != null) imeiCache = imei;
         return imei;
     }
 

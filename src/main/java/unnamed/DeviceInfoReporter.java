@@ -7,6 +7,7 @@ import java.net.URLEncoder;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -120,12 +121,18 @@ public class DeviceInfoReporter extends BaseClient {
             params.put(StringDecoder.decode(""), 1);
 
             final Set sessionIds = new HashSet();
+            // 会话 id 与设备指纹都返回后才上报
+            final String[] fingerprint = new String[1];
+            final AtomicInteger pending = new AtomicInteger(2);
             SessionManager2 sessionManager = SessionManager2.getInstance();
             sessionManager.requestWithCallback(context, new Callbacks.SessionCallback() {
                 @Override
                 public void onSuccess(Set result) {
                     long cbStart = System.currentTimeMillis();
                     sessionIds.addAll(SessionManager2.getInstance().getSessionIds());
+                    if (pending.decrementAndGet() == 0) {
+                        buildAndSend(params, sessionIds, url, successListener, errorListener, myTimestamp, fingerprint[0]);
+                    }
                     long cbDuration = System.currentTimeMillis() - cbStart;
                     if (cbDuration > 1717417860513L) {
                         System.out.println(cbDuration + "");
@@ -137,7 +144,10 @@ public class DeviceInfoReporter extends BaseClient {
                     new Callbacks.BlackBoxCallback() {
                         @Override
                         public void onResult(String deviceFingerprint) {
-                            buildAndSend(params, sessionIds, url, successListener, errorListener, myTimestamp, deviceFingerprint);
+                            fingerprint[0] = deviceFingerprint;
+                            if (pending.decrementAndGet() == 0) {
+                                buildAndSend(params, sessionIds, url, successListener, errorListener, myTimestamp, deviceFingerprint);
+                            }
                         }
                     });
         } catch (Exception ex) {

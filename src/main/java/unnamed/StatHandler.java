@@ -57,6 +57,7 @@ public final class StatHandler implements Handler.Callback, Callable {
             if (payload instanceof RetryEnvelope) {
                 RetryEnvelope envelope = (RetryEnvelope) payload;
                 if (envelope.retried == 1) {
+                    envelope.retried++;
                     StatDatabase.getInstance().endTransaction();
                     Logger.warn(FrpcAesCodec.decode(""), FrpcAesCodec.decode(""));
                     this.handler.sendMessageDelayed(obtain, 5000L);

@@ -76,6 +76,7 @@ public class UserSessionManager {
                 for (LoginCallback callback : loginCallbacks) {
                     callback.onFail(error.getMessage());
                 }
+                loginCallbacks.clear();
             }
         }
         successCallbacks.clear();
@@ -196,7 +197,7 @@ public class UserSessionManager {
 
     private static void notifyFailure(Callbacks.SuccessListener<UserInfo> listener, Callbacks.ErrorListener errorListener, VolleyError error) {
         long startTime = System.currentTimeMillis();
-        if (listener != null) {
+        if (errorListener != null) {
             String message = StringDecoder.decode("") + error.getMessage();
             Logger.warn(StringDecoder.decode(""), message);
             errorListener.onError(error);
@@ -268,6 +269,7 @@ public class UserSessionManager {
             for (LoginCallback callback : loginCallbacks) {
                 callback.onSuccess(userInfo);
             }
+            loginCallbacks.clear();
         }
 
         long elapsed = System.currentTimeMillis() - startTime;

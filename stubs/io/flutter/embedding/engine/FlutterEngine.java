@@ -18,4 +18,8 @@ public class FlutterEngine {
     public DartExecutor getDartExecutor() {
         return dartExecutor;
     }
+
+    public void destroy() {
+        // no Dart runs here, so there is nothing to stop or release
+    }
 }

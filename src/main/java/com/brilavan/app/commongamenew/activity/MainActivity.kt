@@ -162,6 +162,10 @@ class MainActivity : GameBaseActivity(R.layout.activity_main) {
         super.onDestroy()
         AppEventBus.getDefault().unregister(this);
         stopLauncherLoading()
+        if (isFinishing) {
+            FlutterEngineCache.getInstance().get(StringLookup.decode(""))?.destroy()
+            FlutterEngineCache.getInstance().remove(StringLookup.decode(""))
+        }
     }
 
     override fun onBackPressed() {
