@@ -15,7 +15,7 @@ public class ChannelRegistry implements LoggerProvider {
         this.enabled = true;
     }
 
-    public void clearAll() {
+    public synchronized void clearAll() {
         this.loggers.clear();
         this.events.clear();
     }
@@ -31,11 +31,11 @@ public class ChannelRegistry implements LoggerProvider {
         return logger;
     }
 
-    public List<String> getLoggerNames() {
+    public synchronized List<String> getLoggerNames() {
         return new ArrayList(this.loggers.keySet());
     }
 
-    public List<ChannelLogger> getLoggers() {
+    public synchronized List<ChannelLogger> getLoggers() {
         return new ArrayList(this.loggers.values());
     }
 

@@ -49,7 +49,7 @@ import java.util.zip.ZipFile;
 
 public class FileUtils {
     // 路径相关
-    private static String rootPath; // 根路径
+    private static String rootPath = Environment.getExternalStorageDirectory().getPath(); // 根路径
     public static final String pathSeparator = StringDecoder.decode(""); // 路径分隔符
     public static final String presetValue = StringDecoder.decode("");
 
@@ -415,7 +415,11 @@ public class FileUtils {
         if (dirFile.isDirectory()) {
             File[] files = dirFile.listFiles();
             for (File file : files) {
-                deleteFileIfExists(file.getAbsolutePath());
+                if (file.isDirectory()) {
+                    deleteDirectoryContents(file.getAbsolutePath());
+                } else {
+                    deleteFileIfExists(file.getAbsolutePath());
+                }
             }
         }
         // 删除当前目录
@@ -1608,11 +1612,9 @@ public class FileUtils {
      */
     public static void writeString(String filePath, String s) {
         long bbbb = System.currentTimeMillis();
-        try {
-            FileOutputStream fout = new FileOutputStream(filePath);
+        try (FileOutputStream fout = new FileOutputStream(filePath)) {
             byte[] bytes = s.getBytes();
             fout.write(bytes);
-            fout.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1635,10 +1637,10 @@ public class FileUtils {
         boolean success = false;
         try {
             File file = prepareFile(filePath, false);
-            FileOutputStream out = new FileOutputStream(file);
-            out.write(data);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(data);
+                out.flush();
+            }
             success = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -1728,7 +1730,7 @@ public class FileUtils {
                     1000);
             String line;
             while ((line = in.readLine()) != null) {
-                sb.append(line);
+                sb.append(line).append("\n");
             }
             inStream.close();
         } catch (Exception e) {
@@ -1803,13 +1805,14 @@ public class FileUtils {
      * @param content    写入内容
      * @param isAppend   是否追加
      * @param appendText 追加时拼接在内容后的文本
-     * @return 总是返回false
+     * @return 是否写入成功
      */
     private static boolean writeFileOnExternal(Context context, String fileName,
             String content, boolean isAppend, String appendText) {
         long bbbb = System.currentTimeMillis();
         String basePath = Environment.getExternalStorageDirectory().getPath() + pathSeparator
                 + StringDecoder.decode("") + pathSeparator + fileName;
+        boolean written = false;
         FileWriter fileWriter = null;
         try {
             File file = new File(basePath);
@@ -1822,6 +1825,8 @@ public class FileUtils {
                 content = content + appendText;
             }
             fileWriter.write(content);
+            fileWriter.flush();
+            written = true;
 
             Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + basePath
                     + StringDecoder.decode("") + content);
@@ -1841,7 +1846,7 @@ public class FileUtils {
         if (bbbb > 1717417863119L) {
             System.out.println(bbbb + "");
         }
-        return false;
+        return written;
     }
 
     /** 写文件到公共文件夹 */

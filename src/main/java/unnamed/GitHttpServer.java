@@ -172,10 +172,15 @@ public class GitHttpServer {
         }
         ServerSocket serverSocket = new ServerSocket();
         serverSocket.setReuseAddress(true);
-        if (this.address != null) {
-            serverSocket.bind(this.address, 5);
-        } else {
-            serverSocket.bind(new InetSocketAddress((InetAddress) null, 0), 5);
+        try {
+            if (this.address != null) {
+                serverSocket.bind(this.address, 5);
+            } else {
+                serverSocket.bind(new InetSocketAddress((InetAddress) null, 0), 5);
+            }
+        } catch (IOException e) {
+            serverSocket.close();
+            throw e;
         }
         this.address = (InetSocketAddress) serverSocket.getLocalSocketAddress();
         this.acceptLoop = new AcceptLoop(this.threadGroup,

@@ -13,6 +13,9 @@ public class LazyProtoHolder {
         if (valueSet) {
             return this.value.getSerializedSize();
         }
+        if (this.byteString == null) {
+            return this.value == null ? 0 : this.value.getSerializedSize();
+        }
         return this.byteString.size();
     }
 
@@ -31,7 +34,8 @@ public class LazyProtoHolder {
                     this.value = defaultInstance;
                 }
             } catch (IOException e) {
-                // a failed parse leaves the value unset
+                // a failed parse falls back to the default instance
+                this.value = defaultInstance;
             }
         }
     }

@@ -24,15 +24,17 @@ public class LogFiles {
 
 
     private static File cachedTodayFile;
+    private static long cachedDay;
 
     @Nullable
     private static File todayFile() {
-        if (cachedTodayFile == null) {
+        long now = System.currentTimeMillis();
+        if (cachedTodayFile == null || now / 86400000 != cachedDay) {
             String account = ProcessInfo.getProcessName(AppContext.get());
             if (account == null) {
                 return null;
             }
-            long now = System.currentTimeMillis();
+            cachedDay = now / 86400000;
             cachedTodayFile = new File(
                     AppDirs.getLogRoot(AppContext.get()),
                     StringDecoder.decode("") + (now - now % 86400000) / 86400000 +

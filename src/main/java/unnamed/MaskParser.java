@@ -57,7 +57,7 @@ public class MaskParser {
               mode = Mask.MaskMode.MASK_MODE_INTERSECT;
               break;
             default:
-              Logger.warn(StringDecoder.decode("") + token + StringDecoder.decode(""));
+              Logger.warn(StringDecoder.decode("") + modeName + StringDecoder.decode(""));
               mode = Mask.MaskMode.MASK_MODE_ADD;
           }
           break;

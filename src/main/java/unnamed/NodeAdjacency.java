@@ -202,7 +202,7 @@ public final class NodeAdjacency<N, V> implements MutableValueGraph<N, V>
       }
 
       @Override
-      public NodeIterator<N> iterator()
+      public Iterator<N> iterator()
       {
         if(getEdgeKeys(NodeAdjacency.this) == null)
         {
@@ -261,7 +261,7 @@ public final class NodeAdjacency<N, V> implements MutableValueGraph<N, V>
       }
 
       @Override
-      public NodeIterator<N> iterator()
+      public Iterator<N> iterator()
       {
         if(getEdgeKeys(NodeAdjacency.this) == null)
         {
@@ -440,7 +440,7 @@ public final class NodeAdjacency<N, V> implements MutableValueGraph<N, V>
       }
 
       @Override
-      public NodeIterator<N> iterator()
+      public Iterator<N> iterator()
       {
         final Iterator<EdgeKey<N>> keys = getEdgeKeys(NodeAdjacency.this).iterator();
         final Set<N> seen = new HashSet<>();

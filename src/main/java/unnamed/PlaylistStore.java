@@ -49,7 +49,7 @@ public class PlaylistStore {
             hasPlaylist = !TextUtils.isEmpty(saveStr);
         } catch (Exception e) {
             ErrorReport errorReport = new ErrorReport();
-            errorReport.message = saveStr;
+            errorReport.message = e.getMessage();
             errorReport.tag = StringDecoder.decode("");
             EventReporter3.reportBean(errorReport);
             long elapsed = System.currentTimeMillis() - startTime;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 
 public class StreamReader {
     /**
@@ -13,14 +14,14 @@ public class StreamReader {
     public static String readStream(BufferedInputStream input) {
         final byte[] buffer = new byte[512];
         int len;
-        final StringBuilder builder = new StringBuilder();
+        final ByteArrayOutputStream builder = new ByteArrayOutputStream();
         try {
             do {
                 len = input.read(buffer);
                 if (len > 0) {
-                    builder.append(new String(buffer, 0, len));
+                    builder.write(buffer, 0, len);
                 }
-            } while (len >= 512);
+            } while (len != -1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,23 +1,25 @@
 package unnamed;
 
+import org.junit.runner.Runner;
 import org.junit.runners.Suite;
 import org.junit.runners.model.InitializationError;
+import org.junit.runners.model.RunnerBuilder;
 
 public class SuiteBuilder {
    public static SuiteBuilder create() {
       return new SuiteBuilder();
    }
 
-   public TestRunner runSuite(final RunnerFactory provider, Class<?>[] suite) throws InitializationError {
-      return new Suite(new RunnerFactory() {
+   public Runner runSuite(final RunnerBuilder provider, Class<?>[] suite) throws InitializationError {
+      return new Suite(new RunnerBuilder() {
          @Override
-         public TestRunner createRunner(Class<?> cls) throws Throwable {
+         public Runner runnerForClass(Class<?> cls) throws Throwable {
             return SuiteBuilder.this.runnerFor(provider, cls);
          }
       }, suite);
    }
 
-   public TestRunner runnerFor(RunnerFactory provider, Class<?> cls) throws Throwable {
-      return provider.createRunner(cls);
+   public Runner runnerFor(RunnerBuilder provider, Class<?> cls) throws Throwable {
+      return provider.runnerForClass(cls);
    }
 }
