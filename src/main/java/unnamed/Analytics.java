@@ -66,7 +66,7 @@ public class Analytics {
     }
 
     private final SharedStore storage;
-    private List<PendingEvent> pendingEvents;
+    private List<PendingEvent> pendingEvents = new ArrayList<>();
     private final DateSource dateSource;
     private Map<String, Object> baseParams;
     private String deviceId = null;
@@ -429,8 +429,8 @@ public class Analytics {
      * @param listener      成功回调
      * @param errorListener 失败回调
      */
-    private synchronized void enqueue(String url, String appName, JSONObject jsonObject,
-                                      RequestCallback.Listener<JSONObject> listener, RequestCallback.ErrorListener errorListener) {
+    private void enqueue(String url, String appName, JSONObject jsonObject,
+                         RequestCallback.Listener<JSONObject> listener, RequestCallback.ErrorListener errorListener) {
         long beginMs = System.currentTimeMillis();
 
         if (pendingEvents == null) {
