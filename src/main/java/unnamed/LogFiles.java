@@ -37,7 +37,7 @@ public class LogFiles {
             cachedDay = now / 86400000;
             cachedTodayFile = new File(
                     AppDirs.getLogRoot(AppContext.get()),
-                    StringDecoder.decode("") + (now - now % 86400000) / 86400000 +
+                    StringDecoder.decode("") + cachedDay +
                             "/" + account.replace(':', '_') + StringDecoder.decode("")
             );
         }
