@@ -287,7 +287,7 @@ public class ErrorReporter {
                 adData.getSourceKey().equals(StringDecoder.decode(""))) {
             final String adId = adData.getAdId();
             if (!StringDecoder.decode("").equals(adId)) {
-                if  (!isIgnoredErrorCode(failCode, errorMsg)) {
+                if  (isIgnoredErrorCode(failCode, errorMsg)) {
                     if (AppContext.isDebug()) {
                         try {
                             JSONObject fillFailJson = new JSONObject();
