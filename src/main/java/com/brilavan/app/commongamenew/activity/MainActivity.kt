@@ -80,7 +80,7 @@ class MainActivity : GameBaseActivity(R.layout.activity_main) {
     private lateinit var mSplashContainer: ViewGroup
     private lateinit var mLauncherLoading: ViewGroup
     private lateinit var mLauncherLoadingText: TextView
-    private lateinit var mmLauncherLoadingProgressBar: LoadingProgressBar
+    private lateinit var mLauncherLoadingProgressBar: LoadingProgressBar
     private lateinit var mGameFragment: GameWebFragment
     private var mIsFirstStart = true
     private var mLauncherLoadingTextAnim: ValueAnimator? = null
@@ -98,7 +98,7 @@ class MainActivity : GameBaseActivity(R.layout.activity_main) {
         mSplashContainer = findViewById(R.id.splash_container)
         mLauncherLoading = findViewById(R.id.launcher_loading)
         mLauncherLoadingText = findViewById(R.id.launcher_loading_text)
-        mmLauncherLoadingProgressBar = findViewById(R.id.launcher_loading_progress)
+        mLauncherLoadingProgressBar = findViewById(R.id.launcher_loading_progress)
 
         mGameFragment = MainWebFragment()
         supportFragmentManager.beginTransaction()
@@ -290,7 +290,7 @@ class MainActivity : GameBaseActivity(R.layout.activity_main) {
             )
             val notifyIntent = Intent(this, MainActivity::class.java)
                 .putExtra(StringLookup.decode(""), StringLookup.decode(""))
-            val flags = if (Build.VERSION.SDK_INT >= 31) {
+            val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 PendingIntent.FLAG_IMMUTABLE
             } else {
                 PendingIntent.FLAG_UPDATE_CURRENT
@@ -306,12 +306,12 @@ class MainActivity : GameBaseActivity(R.layout.activity_main) {
                 .setOngoing(true)
                 .setCustomContentView(views)
                 .setContentIntent(pendingIntent)
-                .setPriority(0)
-            if (Build.VERSION.SDK_INT >= 26) {
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val channel = NotificationChannel(
                     StringLookup.decode(""),
                     getString(R.string.app_name),
-                    3
+                    NotificationManager.IMPORTANCE_DEFAULT
                 )
                 val manager: NotificationManager = getSystemService(NotificationManager::class.java)
                 channel.enableVibration(false)
@@ -572,19 +572,19 @@ class MainActivity : GameBaseActivity(R.layout.activity_main) {
         val childAnimSet = AnimatorSet()
         val propertyName = StringLookup.decode("")
         val aToBAnim =
-            ObjectAnimator.ofInt(mmLauncherLoadingProgressBar, propertyName, 0, 30).apply {
+            ObjectAnimator.ofInt(mLauncherLoadingProgressBar, propertyName, 0, 30).apply {
                 setDuration(2000)
             }
         val bToCAnim =
-            ObjectAnimator.ofInt(mmLauncherLoadingProgressBar, propertyName, 30, 50).apply {
+            ObjectAnimator.ofInt(mLauncherLoadingProgressBar, propertyName, 30, 50).apply {
                 setDuration(3000)
             }
         val cToDAnim =
-            ObjectAnimator.ofInt(mmLauncherLoadingProgressBar, propertyName, 50, 60).apply {
+            ObjectAnimator.ofInt(mLauncherLoadingProgressBar, propertyName, 50, 60).apply {
                 setDuration(4000)
             }
         val dToEAnim =
-            ObjectAnimator.ofInt(mmLauncherLoadingProgressBar, propertyName, 60, 70).apply {
+            ObjectAnimator.ofInt(mLauncherLoadingProgressBar, propertyName, 60, 70).apply {
                 setDuration(21000)
             }
 
