@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
@@ -27,14 +28,13 @@ public abstract class BaseRequestClient extends BaseClient implements Listener, 
 		taskParams.request.setUrl(this.getUrl());
 
 		taskParams.request.setBody(content);
-		taskParams.request.setMethod(1);
+		taskParams.request.setMethod(Request.Method.POST);
 
 		taskParams.successListener = new Callbacks.SuccessListener() {
 
 			@Override
 			public void onResponse(Object response) {
 				long start = System.currentTimeMillis();
-				JSONObject result = (JSONObject) response;
 				Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
 				long elapsed = System.currentTimeMillis() - start;
 				if (elapsed > 1717417867236L) {
@@ -60,9 +60,7 @@ public abstract class BaseRequestClient extends BaseClient implements Listener, 
 
 		taskParams.request.setErrorListener(errorListener);
 
-		final RequestTask requestTask = new RequestTask(taskParams);
-
-		requestTask.execute();
+		new RequestTask(taskParams).execute();
 		long elapsed = System.currentTimeMillis() - start;
 		if (elapsed > 1717417867226L) {
 			System.out.println(elapsed + "");

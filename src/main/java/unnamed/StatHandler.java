@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class StatHandler implements Handler.Callback, Callable {
-    public final StatReporter dao;
+    public final StatReporter reporter;
     public final Handler handler;
     public final StatSink listener;
     public volatile boolean trackerHooked = false;
@@ -103,7 +103,6 @@ public final class StatHandler implements Handler.Callback, Callable {
                         } catch (SQLiteFullException e) {
                             e.printStackTrace();
                         }
-                        String logLine = FrpcAesCodec.decode("") + stat;
                     }
                 } else {
                     int threshold = obj instanceof RetryEnvelope ? ((Integer) ((RetryEnvelope) obj).payload).intValue() : ((Integer) obj).intValue();
@@ -120,8 +119,7 @@ public final class StatHandler implements Handler.Callback, Callable {
                     if (count != 0 && count >= threshold && !ServiceLocator.get(AppConfig.class).isDisabled()) {
                         try {
                             List<Stat> stats = (List) StatDatabase.getInstance().runInTransaction(this);
-                            this.dao.report(stats);
-                            String logLine = FrpcAesCodec.decode("") + stats;
+                            this.reporter.report(stats);
                         } catch (SQLiteFullException e) {
                             e.printStackTrace();
                         }
@@ -140,7 +138,6 @@ public final class StatHandler implements Handler.Callback, Callable {
                 }
                 if (list != null && !list.isEmpty()) {
                     StatDatabase.getInstance().statDao().removeStats(list);
-                    String logLine = FrpcAesCodec.decode("") + list;
                 }
             }
         } else {
@@ -155,8 +152,7 @@ public final class StatHandler implements Handler.Callback, Callable {
 
     public void requestFlush() {
         long currentTimeMillis = System.currentTimeMillis();
-        Message obtainMessage = this.handler.obtainMessage(101);
-        this.handler.sendMessage(obtainMessage);
+        this.handler.sendMessage(this.handler.obtainMessage(101));
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1717417867233L) {
             System.out.println(elapsed + "");
@@ -165,8 +161,7 @@ public final class StatHandler implements Handler.Callback, Callable {
 
     public void scheduleFlush(int threshold) {
         long currentTimeMillis = System.currentTimeMillis();
-        Message obtainMessage = this.handler.obtainMessage(103, Integer.valueOf(threshold));
-        this.handler.sendMessage(obtainMessage);
+        this.handler.sendMessage(this.handler.obtainMessage(103, threshold));
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1717417867233L) {
             System.out.println(elapsed + "");
@@ -174,7 +169,7 @@ public final class StatHandler implements Handler.Callback, Callable {
     }
 
     public StatHandler(Listener reportListener, StatSink sink) {
-        this.dao = new StatReporter(reportListener);
+        this.reporter = new StatReporter(reportListener);
         this.listener = sink;
         this.handler = HandlerFactory.create(FrpcAesCodec.decode(""), this);
     }

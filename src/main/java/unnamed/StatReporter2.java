@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.os.Handler;
-import android.os.Message;
 
 import com.yao.guang.statistics.cache.repository.Stat;
 
@@ -19,7 +18,7 @@ public final class StatReporter2 implements Lifecycle, StatSink, Runnable {
     //异步缓存统计数据
     @Override
     public void record(String eventName, JSONObject extJson) {
-        long t2 = System.currentTimeMillis();
+        long begin = System.currentTimeMillis();
         //记录数据,缓存
         Stat stat = new Stat();
         stat.sessionId = SessionIdProvider.getSessionId();
@@ -28,11 +27,10 @@ public final class StatReporter2 implements Lifecycle, StatSink, Runnable {
         stat.statCacheTime = StatTimeProvider.getCacheTime();
         stat.uploadEnable = false;
         stat.uploadSuccess = false;
-        Message message = cache.handler.obtainMessage(104, stat);
-        cache.handler.sendMessage(message);
+        cache.handler.sendMessage(cache.handler.obtainMessage(104, stat));
         cache.scheduleFlush(20);
         scheduleFlush(3);
-        long elapsed = System.currentTimeMillis() - t2;
+        long elapsed = System.currentTimeMillis() - begin;
         if (elapsed > 1717417867229L) {
             System.out.println(elapsed + "");
         }
@@ -40,9 +38,9 @@ public final class StatReporter2 implements Lifecycle, StatSink, Runnable {
 
     @Override
     public void flush() {
-        long t2 = System.currentTimeMillis();
+        long begin = System.currentTimeMillis();
         cache.scheduleFlush(0);
-        long elapsed = System.currentTimeMillis() - t2;
+        long elapsed = System.currentTimeMillis() - begin;
         if (elapsed > 1717417867229L) {
             System.out.println(elapsed + "");
         }
@@ -50,10 +48,10 @@ public final class StatReporter2 implements Lifecycle, StatSink, Runnable {
 
     @Override
     public void run() {
-        long t2 = System.currentTimeMillis();
+        long begin = System.currentTimeMillis();
         flushScheduled = false;
         cache.scheduleFlush(0);
-        long elapsed = System.currentTimeMillis() - t2;
+        long elapsed = System.currentTimeMillis() - begin;
         if (elapsed > 1717417867229L) {
             System.out.println(elapsed + "");
         }
@@ -68,20 +66,17 @@ public final class StatReporter2 implements Lifecycle, StatSink, Runnable {
     }
 
     public void scheduleFlush(int trigger) {
-        long t2 = System.currentTimeMillis();
-        String actionTag = StringDecoder.decode("") + trigger;
-        boolean preflushScheduled = flushScheduled;
-        if (preflushScheduled) {
-            long elapsed = System.currentTimeMillis() - t2;
+        long begin = System.currentTimeMillis();
+        if (flushScheduled) {
+            long elapsed = System.currentTimeMillis() - begin;
             if (elapsed > 1717417867229L) {
                 System.out.println(elapsed + "");
             }
             return;
         }
         flushScheduled = true;
-        String postTag = StringDecoder.decode("") + trigger;
         handler.postDelayed(this, FLUSH_DELAY_MS);
-        long elapsed = System.currentTimeMillis() - t2;
+        long elapsed = System.currentTimeMillis() - begin;
         if (elapsed > 1717417867229L) {
             System.out.println(elapsed + "");
         }
