@@ -72,14 +72,14 @@ public class AdManager {
                     idList.add(config.appSecret);
                 String[] ids = idList.toArray(new String[0]);
                 if (AppContext.isDebug()) {
-                    String str = StringDecoder.decode(""+
+                    String configMessage = StringDecoder.decode(""+
                             "") + id + " " + config.toString();
                     Logger.debug(StringDecoder.decode(""+
-                            ""), str );
-                    String str1 = StringDecoder.decode(""+
+                            ""), configMessage );
+                    String idsMessage = StringDecoder.decode(""+
                             "")+ id + " " + Arrays.toString(ids);
                     Logger.debug(StringDecoder.decode(""+
-                            ""), str1 );
+                            ""), idsMessage );
                 }
                 if (!adapterClasses.containsKey(id)) {
                     Logger.debug(StringDecoder.decode(""+
@@ -270,23 +270,23 @@ public class AdManager {
             adapters.clear();
         }
         // 加载各渠道的广告适配器
-        String[] ids1 = new String[]{channelInfo.getSourceId1()}; tryLoadAdapter(StringDecoder.decode(""), ids1);
-        String[] ids2 = new String[]{channelInfo.getSourceId2()}; tryLoadAdapter(StringDecoder.decode(""), ids2);
-        String[] ids3 = new String[]{channelInfo.getSourceId3()}; tryLoadAdapter(StringDecoder.decode(""), ids3);
-        String[] ids4 = new String[]{channelInfo.getSourceId4a(), channelInfo.getSourceId4b()}; tryLoadAdapter(StringDecoder.decode(""), ids4);
-        String[] ids5 = new String[]{channelInfo.getSourceId5()}; tryLoadAdapter(StringDecoder.decode(""), ids5);
-        String[] ids6 = new String[]{channelInfo.getSourceId6a(), channelInfo.getSourceId6b()}; tryLoadAdapter(StringDecoder.decode(""), ids6);
-        String[] ids7 = new String[]{channelInfo.getSourceId7()}; tryLoadAdapter(StringDecoder.decode(""), ids7);
-        String[] ids8 = new String[]{channelInfo.getSourceId8()}; tryLoadAdapter(StringDecoder.decode(""), ids8);
-        String[] ids9 = new String[]{channelInfo.getSourceId9()}; tryLoadAdapter(StringDecoder.decode(""), ids9);
-        String[] ids10 = new String[]{channelInfo.getSourceId10a(), channelInfo.getSourceId10b()}; tryLoadAdapter(StringDecoder.decode(""), ids10);
-        String[] ids11 = new String[]{channelInfo.getSourceId11()}; tryLoadAdapter(StringDecoder.decode(""), ids11);
-        String[] ids12 = new String[]{channelInfo.getSourceId12()}; tryLoadAdapter(StringDecoder.decode(""), ids12);
-        String[] ids13 = new String[]{StringDecoder.decode("")}; tryLoadAdapter(StringDecoder.decode(""), ids13);
-        String[] ids14 = new String[]{channelInfo.getSourceId13()}; tryLoadAdapter(StringDecoder.decode(""), ids14);
-        String[] ids15 = new String[]{channelInfo.getSourceId14()}; tryLoadAdapter(StringDecoder.decode(""), ids15);
-        String[] ids16 = new String[]{ channelInfo.getSourceId15a(), channelInfo.getSourceId15b()};; tryLoadAdapter(StringDecoder.decode(""), ids16);
-        String[] ids17 = new String[]{ channelInfo.getSourceId16()}; tryLoadAdapter(StringDecoder.decode(""), ids17);
+        tryLoadAdapter(StringDecoder.decode(""), channelInfo.getSourceId1());
+        tryLoadAdapter(StringDecoder.decode(""), channelInfo.getSourceId2());
+        tryLoadAdapter(StringDecoder.decode(""), channelInfo.getSourceId3());
+        tryLoadAdapter(StringDecoder.decode(""), channelInfo.getSourceId4a(), channelInfo.getSourceId4b());
+        tryLoadAdapter(StringDecoder.decode(""), channelInfo.getSourceId5());
+        tryLoadAdapter(StringDecoder.decode(""), channelInfo.getSourceId6a(), channelInfo.getSourceId6b());
+        tryLoadAdapter(StringDecoder.decode(""), channelInfo.getSourceId7());
+        tryLoadAdapter(StringDecoder.decode(""), channelInfo.getSourceId8());
+        tryLoadAdapter(StringDecoder.decode(""), channelInfo.getSourceId9());
+        tryLoadAdapter(StringDecoder.decode(""), channelInfo.getSourceId10a(), channelInfo.getSourceId10b());
+        tryLoadAdapter(StringDecoder.decode(""), channelInfo.getSourceId11());
+        tryLoadAdapter(StringDecoder.decode(""), channelInfo.getSourceId12());
+        tryLoadAdapter(StringDecoder.decode(""), StringDecoder.decode(""));
+        tryLoadAdapter(StringDecoder.decode(""), channelInfo.getSourceId13());
+        tryLoadAdapter(StringDecoder.decode(""), channelInfo.getSourceId14());
+        tryLoadAdapter(StringDecoder.decode(""), channelInfo.getSourceId15a(), channelInfo.getSourceId15b());
+        tryLoadAdapter(StringDecoder.decode(""), channelInfo.getSourceId16());
         if (canLoad()) {
             initAll();
         }
@@ -365,19 +365,19 @@ public class AdManager {
         // 根据平台标识创建AdAdapter实例对象
         AdAdapter adapter = AdapterRegistry.create(platform) ;
         if (adapter != null) {
-            String str = StringDecoder.decode(""+
+            String message = StringDecoder.decode(""+
                     "") + platform;
             Logger.info(StringDecoder.decode(""+
-                    ""), str );
+                    ""), message );
             return adapter;
         } else {
-            String str = StringDecoder.decode(""+
+            String message = StringDecoder.decode(""+
                     "") + platform + StringDecoder.decode(""+
                     "") + platform + StringDecoder.decode(""+
                     "") + platform + StringDecoder.decode(""+
                     "");
             Logger.warn(StringDecoder.decode(""+
-                    ""), str );
+                    ""), message );
             return new FallbackAdapter(platform);  // 未找到实现时使用FallbackAdapter
         }
     }
