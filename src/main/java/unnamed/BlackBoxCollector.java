@@ -35,7 +35,7 @@ public class BlackBoxCollector {
     }
 
     private static void finishWithCache() {
-        long t1 = System.currentTimeMillis();
+        long begin = System.currentTimeMillis();
         completed.set(true);
         String cached = getCachedValue();
         blackBox = cached;
@@ -48,37 +48,37 @@ public class BlackBoxCollector {
         }
         listeners.clear();
         Reporter2.report(!TextUtils.isEmpty(cached), -1, SystemClock.elapsedRealtime() - startTime);
-        long t2 = System.currentTimeMillis() - t1;
-        if (t2 > 1717417860578L) {
-            System.out.println(t2 + "");
+        long elapsed = System.currentTimeMillis() - begin;
+        if (elapsed > 1717417860578L) {
+            System.out.println(elapsed + "");
         }
     }
 
     public static void reportDuration(long durationMillis) {
-        long t1 = System.currentTimeMillis();
+        long begin = System.currentTimeMillis();
         {
             String logicItem = StringDecoder.decode("") + durationMillis;
             Logger.log(TAG, logicItem);
         }
         StorageUtil.saveDuration(durationMillis);
-        long t2 = System.currentTimeMillis() - t1;
-        if (t2 > 1717417860578L) {
-            System.out.println(t2 + "");
+        long elapsed = System.currentTimeMillis() - begin;
+        if (elapsed > 1717417860578L) {
+            System.out.println(elapsed + "");
         }
     }
 
     public static String getBlackBoxValue() {
-        long t1 = System.currentTimeMillis();
-        String log = blackBox;
-        long t2 = System.currentTimeMillis() - t1;
-        if (t2 > 1717417860578L) {
-            System.out.println(t2 + "");
+        long begin = System.currentTimeMillis();
+        String value = blackBox;
+        long elapsed = System.currentTimeMillis() - begin;
+        if (elapsed > 1717417860578L) {
+            System.out.println(elapsed + "");
         }
-        return log;
+        return value;
     }
 
 private static void initAndFetch(Context context, TDRisk.Builder builder) {
-    long t1 = System.currentTimeMillis();
+    long begin = System.currentTimeMillis();
     try {
         TDRisk.initWithOptions(context, builder);
     } catch (Exception e) {
@@ -91,7 +91,7 @@ private static void initAndFetch(Context context, TDRisk.Builder builder) {
     TDRisk.getBlackBox(new TDRiskCallback() {
         @Override
         public void onEvent(String result) {
-            long t1 = System.currentTimeMillis();
+            long begin = System.currentTimeMillis();
             {
                 String logicItem = StringDecoder.decode("") + (SystemClock.elapsedRealtime() - startTime)
                         + StringDecoder.decode("") + result;
@@ -101,9 +101,9 @@ private static void initAndFetch(Context context, TDRisk.Builder builder) {
             completeSync(result, 0, startTime);
             if (!TextUtils.isEmpty(result)) StorageUtil.saveBlackBox(result);
             new ApiClient(context).upload(result, null, null);
-            long t2 = System.currentTimeMillis() - t1;
-            if (t2 > 1717417860480L) {
-                System.out.println(t2 + "");
+            long elapsed = System.currentTimeMillis() - begin;
+            if (elapsed > 1717417860480L) {
+                System.out.println(elapsed + "");
             }
         }
     });
@@ -120,51 +120,51 @@ private static void initAndFetch(Context context, TDRisk.Builder builder) {
     } catch (Exception e) {
         e.printStackTrace();
     }
-    long t2 = System.currentTimeMillis() - t1;
-    if (t2 > 1717417860578L) {
-        System.out.println(t2 + "");
+    long elapsed = System.currentTimeMillis() - begin;
+    if (elapsed > 1717417860578L) {
+        System.out.println(elapsed + "");
     }
 }
 
-    private static void completeAsync(String str, int i, long j) {
-        long t1 = System.currentTimeMillis();
-        Scheduler.submit(() -> completeInternal(str, j, i));
-        long t2 = System.currentTimeMillis() - t1;
-        if (t2 > 1717417860578L) {
-            System.out.println(t2 + "");
+    private static void completeAsync(String result, int source, long startedAt) {
+        long begin = System.currentTimeMillis();
+        Scheduler.submit(() -> completeInternal(result, startedAt, source));
+        long elapsed = System.currentTimeMillis() - begin;
+        if (elapsed > 1717417860578L) {
+            System.out.println(elapsed + "");
         }
     }
 
-    private static void completeInternal(String result, long j, int i) {
-        long t1 = System.currentTimeMillis();
+    private static void completeInternal(String result, long startedAt, int source) {
+        long begin = System.currentTimeMillis();
         if (!TextUtils.isEmpty(result) && listeners.size() > 0 && !completed.get()) {
             completed.set(true);
             blackBox = result;
             for (BlackBoxListener l : listeners) l.onResult(result);
             listeners.clear();
-            Reporter2.report(!TextUtils.isEmpty(result), -1, SystemClock.elapsedRealtime() - j);
+            Reporter2.report(!TextUtils.isEmpty(result), -1, SystemClock.elapsedRealtime() - startedAt);
             String s2 = StringDecoder.decode("");
             String s = StringDecoder.decode("");
-            String logicItem = s + result + s2 + i;
+            String logicItem = s + result + s2 + source;
             Logger.log(TAG, logicItem);
         }
         if (failureReported.get()) {
-            long t2 = System.currentTimeMillis() - t1;
-            if (t2 > 1717417860578L) {
-                System.out.println(t2 + "");
+            long elapsed = System.currentTimeMillis() - begin;
+            if (elapsed > 1717417860578L) {
+                System.out.println(elapsed + "");
             }
             return;
         }
         failureReported.set(true);
-        Reporter2.reportFinal(false, SystemClock.elapsedRealtime() - j, i);
-        long t2 = System.currentTimeMillis() - t1;
-        if (t2 > 1717417860578L) {
-            System.out.println(t2 + "");
+        Reporter2.reportFinal(false, SystemClock.elapsedRealtime() - startedAt, source);
+        long elapsed = System.currentTimeMillis() - begin;
+        if (elapsed > 1717417860578L) {
+            System.out.println(elapsed + "");
         }
     }
 
     public static void register(BlackBoxListener listener) {
-        long t1 = System.currentTimeMillis();
+        long begin = System.currentTimeMillis();
         {
             String logicItem = StringDecoder.decode("") + listener;
             Logger.log(TAG, logicItem);
@@ -173,9 +173,9 @@ private static void initAndFetch(Context context, TDRisk.Builder builder) {
 
         if (listener == null) {
             completed.set(true);
-            long t2 = System.currentTimeMillis() - t1;
-            if (t2 > 1717417860578L) {
-                System.out.println(t2 + "");
+            long elapsed = System.currentTimeMillis() - begin;
+            if (elapsed > 1717417860578L) {
+                System.out.println(elapsed + "");
             }
             return;
         }
@@ -212,14 +212,14 @@ private static void initAndFetch(Context context, TDRisk.Builder builder) {
             listeners.add(listener);
             Scheduler.schedule(() -> dispatchPending(), delay);
         }
-        long t2 = System.currentTimeMillis() - t1;
-        if (t2 > 1717417860578L) {
-            System.out.println(t2 + "");
+        long elapsed = System.currentTimeMillis() - begin;
+        if (elapsed > 1717417860578L) {
+            System.out.println(elapsed + "");
         }
     }
 
     public static void start(Context context) {
-        long t1 = System.currentTimeMillis();
+        long begin = System.currentTimeMillis();
         Logger.log(TAG, StringDecoder.decode(""));
         startTime = SystemClock.elapsedRealtime();
         TDRisk.Builder builder = new TDRisk.Builder().partnerCode(StringDecoder.decode("")).
@@ -228,38 +228,38 @@ private static void initAndFetch(Context context, TDRisk.Builder builder) {
                 .disableSensor();
         Scheduler.runAsync(() -> initAndFetch(context, builder));
         Logger.log(TAG, StringDecoder.decode(""));
-        long t2 = System.currentTimeMillis() - t1;
-        if (t2 > 1717417860578L) {
-            System.out.println(t2 + "");
+        long elapsed = System.currentTimeMillis() - begin;
+        if (elapsed > 1717417860578L) {
+            System.out.println(elapsed + "");
         }
     }
 
     private static void dispatchPending() {
-        long t1 = System.currentTimeMillis();
+        long begin = System.currentTimeMillis();
         if (completed.get() || listeners.size() < 1) {
-            long t2 = System.currentTimeMillis() - t1;
-            if (t2 > 1717417860578L) {
-                System.out.println(t2 + "");
+            long elapsed = System.currentTimeMillis() - begin;
+            if (elapsed > 1717417860578L) {
+                System.out.println(elapsed + "");
             }
             return;
         }
         Scheduler.submit(() -> finishWithCache());
-        long t2 = System.currentTimeMillis() - t1;
-        if (t2 > 1717417860578L) {
-            System.out.println(t2 + "");
+        long elapsed = System.currentTimeMillis() - begin;
+        if (elapsed > 1717417860578L) {
+            System.out.println(elapsed + "");
         }
     }
 
     private static String getCachedValue() {
-        long t1 = System.currentTimeMillis();
+        long begin = System.currentTimeMillis();
         {
             Pair<String, Integer> last = lastPair;
             if (last != null) {
                 Reporter2.report(true, last.second, SystemClock.elapsedRealtime() - startTime);
                 String first = lastPair.first;
-                long t2 = System.currentTimeMillis() - t1;
-                if (t2 > 1717417860578L) {
-                    System.out.println(t2 + "");
+                long elapsed = System.currentTimeMillis() - begin;
+                if (elapsed > 1717417860578L) {
+                    System.out.println(elapsed + "");
                 }
                 return first;
             }
@@ -269,36 +269,36 @@ private static void initAndFetch(Context context, TDRisk.Builder builder) {
             if (fb != null) {
                 Reporter2.report(true, fb.second, SystemClock.elapsedRealtime() - startTime);
                 String first = fallbackPair.first;
-                long t2 = System.currentTimeMillis() - t1;
-                if (t2 > 1717417860578L) {
-                    System.out.println(t2 + "");
+                long elapsed = System.currentTimeMillis() - begin;
+                if (elapsed > 1717417860578L) {
+                    System.out.println(elapsed + "");
                 }
                 return first;
             }
         }
-        long t2 = System.currentTimeMillis() - t1;
-        if (t2 > 1717417860578L) {
-            System.out.println(t2 + "");
+        long elapsed = System.currentTimeMillis() - begin;
+        if (elapsed > 1717417860578L) {
+            System.out.println(elapsed + "");
         }
         return "";
     }
 
     public static boolean isCompleted() {
-        long t1 = System.currentTimeMillis();
-        boolean log = completed.get();
-        long t2 = System.currentTimeMillis() - t1;
-        if (t2 > 1717417860578L) {
-            System.out.println(t2 + "");
+        long begin = System.currentTimeMillis();
+        boolean value = completed.get();
+        long elapsed = System.currentTimeMillis() - begin;
+        if (elapsed > 1717417860578L) {
+            System.out.println(elapsed + "");
         }
-        return log;
+        return value;
     }
 
-    public static void completeSync(String str, int i, long j) {
-        long t1 = System.currentTimeMillis();
-        completeAsync(str, i, j);
-        long t2 = System.currentTimeMillis() - t1;
-        if (t2 > 1717417860578L) {
-            System.out.println(t2 + "");
+    public static void completeSync(String result, int source, long startedAt) {
+        long begin = System.currentTimeMillis();
+        completeAsync(result, source, startedAt);
+        long elapsed = System.currentTimeMillis() - begin;
+        if (elapsed > 1717417860578L) {
+            System.out.println(elapsed + "");
         }
     }
 }
