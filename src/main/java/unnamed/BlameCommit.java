@@ -6,39 +6,49 @@ import java.util.List;
 import org.eclipse.jgit.blame.ReverseWalk;
 import org.eclipse.jgit.diff.Edit;
 import org.eclipse.jgit.diff.EditList;
+import org.eclipse.jgit.diff.RawText;
 import org.eclipse.jgit.errors.MissingObjectException;
+import org.eclipse.jgit.internal.JGitText;
+import org.eclipse.jgit.lib.Constants;
 import org.eclipse.jgit.lib.ObjectId;
+import org.eclipse.jgit.lib.ObjectLoader;
+import org.eclipse.jgit.lib.ObjectReader;
 import org.eclipse.jgit.lib.PersonIdent;
+import org.eclipse.jgit.lib.Repository;
 import org.eclipse.jgit.revwalk.RevCommit;
+import org.eclipse.jgit.revwalk.RevFlag;
+import org.eclipse.jgit.revwalk.RevWalk;
+import org.eclipse.jgit.treewalk.filter.PathFilter;
+import org.eclipse.jgit.util.LfsFactory;
 
 public class BlameCommit {
    public ObjectId objectId;
-   public TextContent blameResult;
+   public RawText blameResult;
 
    public Region region;
 
    public BlameCommit next;
    public int nodeIndex;
 
-   private LocalRepository repository;
+   private Repository repository;
    public RevCommit commit;
-   public SourcePath source;
+   public PathFilter source;
 
-   public BlameCommit(LocalRepository repository, RevCommit commit1, SourcePath source1) {
+   public BlameCommit(Repository repository, RevCommit commit, PathFilter source) {
       this.repository = repository;
-      this.commit = commit1;
-      this.source = source1;
+      this.commit = commit;
+      this.source = source;
    }
 
    public RevCommit getParent(int nth) {
       return this.commit.getParent(nth);
    }
 
-   public void removeEntry(CommitFlag entry) {
+   public void removeEntry(RevFlag entry) {
       this.commit.remove(entry);
    }
 
-   public void addEntry(CommitFlag entry) {
+   public void addEntry(RevFlag entry) {
       this.commit.add(entry);
    }
 
@@ -55,19 +65,19 @@ public class BlameCommit {
       return onto;
    }
 
-   public void computeBlame(ObjectStoreReader cache) throws IOException {
-      ObjectData result = ContentFilters.getInstance()
-            .applyFilter(this.repository, cache.open(this.objectId, 3),
-                  ContentFilters.attributesForPath(this.repository, this.source.getPath(), this.commit)
+   public void computeBlame(ObjectReader cache) throws IOException {
+      ObjectLoader result = LfsFactory.getInstance()
+            .applySmudgeFilter(this.repository, cache.open(this.objectId, Constants.OBJ_BLOB),
+                  LfsFactory.getAttributesForPath(this.repository, this.source.getPath(), this.commit)
                         .get(StringDecoder.decode("")));
-      this.blameResult = new TextContent(result.getBytes(Integer.MAX_VALUE));
+      this.blameResult = new RawText(result.getCachedBytes(Integer.MAX_VALUE));
    }
 
    public boolean sameCommitAs(BlameCommit entry) {
       return this.commit == entry.commit && this.source.getPath().equals(entry.source.getPath());
    }
 
-   public void parseHeaders(CommitWalk rw) throws MissingObjectException, IOException {
+   public void parseHeaders(RevWalk rw) throws MissingObjectException, IOException {
       rw.parseHeaders(this.commit);
    }
 
@@ -75,12 +85,12 @@ public class BlameCommit {
       return this.commit.getParentCount();
    }
 
-   public boolean hasEntry(CommitFlag entry) {
+   public boolean hasEntry(RevFlag entry) {
       return this.commit.has(entry);
    }
 
-   public BlameCommit create(LocalRepository repository1, RevCommit other, SourcePath source1) {
-      return new BlameCommit(repository1, other, source1);
+   public BlameCommit create(Repository repository, RevCommit other, PathFilter source) {
+      return new BlameCommit(repository, other, source);
    }
 
    public void edit(EditList editList, BlameCommit parent) {
@@ -101,28 +111,28 @@ public class BlameCommit {
          }
 
          Edit e = editList.get(i);
-         if (e.qishi() > cur.sourceStart) {
-            if (cur.sourceStart < e.yongshi()) {
-               int overlap = e.yongshi() - cur.sourceStart;
+         if (e.getEndB() > cur.sourceStart) {
+            if (cur.sourceStart < e.getBeginB()) {
+               int overlap = e.getBeginB() - cur.sourceStart;
                if (cur.length <= overlap) {
                   Region tmp = cur.next;
-                  cur.sourceStart = e.laoying() - overlap;
+                  cur.sourceStart = e.getBeginA() - overlap;
                   prevSource = appendRegion(prevSource, target, cur);
                   cur = tmp;
                   continue;
                }
 
-               Region left = cur.splitHead(e.laoying() - overlap, overlap);
+               Region left = cur.splitHead(e.getBeginA() - overlap, overlap);
                prevSource = appendRegion(prevSource, target, left);
                cur.dropHead(overlap);
             }
 
-            if (e.taiyang() != 0) {
+            if (e.getLengthB() != 0) {
                int curEnd = cur.sourceStart + cur.length;
-               if (curEnd <= e.qishi()) {
+               if (curEnd <= e.getEndB()) {
                   Region tmp = cur.next;
                   prevTarget = appendRegion(prevTarget, source, cur);
-                  if (curEnd == e.qishi()) {
+                  if (curEnd == e.getEndB()) {
                      ++i;
                   }
 
@@ -130,7 +140,7 @@ public class BlameCommit {
                   continue;
                }
 
-               int overlap = e.qishi() - cur.sourceStart;
+               int overlap = e.getEndB() - cur.sourceStart;
                Region right = cur.splitHead(cur.sourceStart, overlap);
                prevTarget = appendRegion(prevTarget, source, right);
                cur.dropHead(overlap);
@@ -145,8 +155,8 @@ public class BlameCommit {
       }
 
       Edit last = editList.get(editList.size() - 1);
-      int editEnd = last.qishi();
-      int shift = editEnd - last.kaituozhe();
+      int editEnd = last.getEndB();
+      int shift = editEnd - last.getEndA();
       if (prevSource == null) {
          target.region = cur;
       } else {
@@ -251,7 +261,7 @@ public class BlameCommit {
    public static final class ListCommit extends BlameCommit {
       private List<RevCommit> commits;
 
-      public ListCommit(LocalRepository repository, SourcePath source, List<RevCommit> commits) {
+      public ListCommit(Repository repository, PathFilter source, List<RevCommit> commits) {
          super(repository, (RevCommit) null, source);
          this.commits = commits;
       }
@@ -263,7 +273,7 @@ public class BlameCommit {
 
       @Override
       public PersonIdent getAuthor() {
-         return new PersonIdent(ErrorMessages.get().uncommittedAuthor, "");
+         return new PersonIdent(JGitText.get().blameNotCommittedYet, "");
       }
 
       @Override
@@ -272,19 +282,19 @@ public class BlameCommit {
       }
 
       @Override
-      public void removeEntry(CommitFlag entry) {
+      public void removeEntry(RevFlag entry) {
       }
 
       @Override
-      public void addEntry(CommitFlag entry) {
+      public void addEntry(RevFlag entry) {
       }
 
       @Override
-      public void parseHeaders(CommitWalk rw) {
+      public void parseHeaders(RevWalk rw) {
       }
 
       @Override
-      public boolean hasEntry(CommitFlag entry) {
+      public boolean hasEntry(RevFlag entry) {
          return true;
       }
 
@@ -298,7 +308,7 @@ public class BlameCommit {
       public BlameCommit child;
       public String name;
 
-      public NamedCommit(LocalRepository db, String name, SourcePath source) {
+      public NamedCommit(Repository db, String name, PathFilter source) {
          super(db, (RevCommit) null, source);
          this.name = name;
       }
@@ -324,19 +334,19 @@ public class BlameCommit {
       }
 
       @Override
-      public void removeEntry(CommitFlag entry) {
+      public void removeEntry(RevFlag entry) {
       }
 
       @Override
-      public void addEntry(CommitFlag entry) {
+      public void addEntry(RevFlag entry) {
       }
 
       @Override
-      public void parseHeaders(CommitWalk rw) {
+      public void parseHeaders(RevWalk rw) {
       }
 
       @Override
-      public boolean hasEntry(CommitFlag entry) {
+      public boolean hasEntry(RevFlag entry) {
          return true;
       }
 
@@ -347,7 +357,7 @@ public class BlameCommit {
    }
 
    public static final class ReverseNode extends BlameCommit {
-      public ReverseNode(LocalRepository db, ReverseWalk.ReverseCommit c, SourcePath s) {
+      public ReverseNode(Repository db, ReverseWalk.ReverseCommit c, PathFilter s) {
          super(db, c, s);
       }
 
@@ -362,7 +372,7 @@ public class BlameCommit {
       }
 
       @Override
-      public BlameCommit create(LocalRepository db, RevCommit other, SourcePath s) {
+      public BlameCommit create(Repository db, RevCommit other, PathFilter s) {
          return new ReverseNode(db, (ReverseWalk.ReverseCommit) other, s);
       }
 

@@ -58,14 +58,14 @@ public class ByteArrayView extends ByteStringBase {
     }
 
     @Override // unnamed.ByteStringBase
-    public int partialHashRange(int i, int i2, int i3) {
-        return partialHash(i, this.bytes, getOffset() + i2, i3);
+    public int partialHashRange(int hash, int offset, int length) {
+        return partialHash(hash, this.bytes, getOffset() + offset, length);
     }
 
     @Override // unnamed.ByteStringBase
-    public int partialIsValidUtf8(int i, int i2, int i3) {
-        int offset = getOffset() + i2;
-        return Utf8Validator.checkPartial(i, this.bytes, offset, i3 + offset);
+    public int partialIsValidUtf8(int state, int offset, int length) {
+        int start = getOffset() + offset;
+        return Utf8Validator.checkPartial(state, this.bytes, start, length + start);
     }
 
     @Override // unnamed.ByteStringBase
@@ -77,33 +77,33 @@ public class ByteArrayView extends ByteStringBase {
         return 0;
     }
 
-    public boolean rangeEquals(ByteArrayView other, int i, int i2) {
-        if (i2 > other.size()) {
+    public boolean rangeEquals(ByteArrayView other, int offset, int length) {
+        if (length > other.size()) {
             StringBuilder sb = new StringBuilder(40);
             sb.append(StringDecoder.decode(""));
-            sb.append(i2);
+            sb.append(length);
             sb.append(size());
             throw new IllegalArgumentException(sb.toString());
-        } else if (i + i2 > other.size()) {
+        } else if (offset + length > other.size()) {
             StringBuilder sb2 = new StringBuilder(59);
             sb2.append(StringDecoder.decode(""));
-            sb2.append(i);
+            sb2.append(offset);
             sb2.append(StringDecoder.decode(""));
-            sb2.append(i2);
+            sb2.append(length);
             sb2.append(StringDecoder.decode(""));
             sb2.append(other.size());
             throw new IllegalArgumentException(sb2.toString());
         } else {
             byte[] ownBytes = this.bytes;
             byte[] otherBytes = other.bytes;
-            int end = getOffset() + i2;
-            int offset = getOffset();
-            int otherOffset = other.getOffset() + i;
-            while (offset < end) {
-                if (ownBytes[offset] != otherBytes[otherOffset]) {
+            int end = getOffset() + length;
+            int ownOffset = getOffset();
+            int otherOffset = other.getOffset() + offset;
+            while (ownOffset < end) {
+                if (ownBytes[ownOffset] != otherBytes[otherOffset]) {
                     return false;
                 }
-                offset++;
+                ownOffset++;
                 otherOffset++;
             }
             return true;
@@ -132,9 +132,9 @@ public class ByteArrayView extends ByteStringBase {
 
     @Override // unnamed.ByteStringBase
     public int hashCode() {
-        int i = this.hashCodeCache;
-        if (i != 0) {
-            return i;
+        int cached = this.hashCodeCache;
+        if (cached != 0) {
+            return cached;
         }
         int size = size();
         int partialHashRange = partialHashRange(size, 0, size);
@@ -152,8 +152,8 @@ public class ByteArrayView extends ByteStringBase {
     }
 
     @Override // unnamed.ByteStringBase
-    public String decodeString(String str) throws UnsupportedEncodingException {
-        return new String(this.bytes, getOffset(), size(), str);
+    public String decodeString(String charsetName) throws UnsupportedEncodingException {
+        return new String(this.bytes, getOffset(), size(), charsetName);
     }
 
     public class ByteIterator implements ByteStringBase.PrimitiveByteIterator {
@@ -194,7 +194,7 @@ public class ByteArrayView extends ByteStringBase {
     }
 
     @Override // unnamed.ByteStringBase
-    public void writeTo(OutputStream outputStream, int i, int i2) throws IOException {
-        outputStream.write(this.bytes, getOffset() + i, i2);
+    public void writeTo(OutputStream outputStream, int offset, int length) throws IOException {
+        outputStream.write(this.bytes, getOffset() + offset, length);
     }
 }

@@ -16,55 +16,62 @@ import java.util.Set;
 
 import org.eclipse.jgit.errors.NotSupportedException;
 import org.eclipse.jgit.errors.TransportException;
+import org.eclipse.jgit.internal.JGitText;
+import org.eclipse.jgit.lib.Repository;
 import org.eclipse.jgit.transport.BasePackFetchConnection;
+import org.eclipse.jgit.transport.BasePackPushConnection;
+import org.eclipse.jgit.transport.PackTransport;
+import org.eclipse.jgit.transport.PacketLineOut;
+import org.eclipse.jgit.transport.TcpTransport;
 import org.eclipse.jgit.transport.Transport;
 import org.eclipse.jgit.transport.TransportProtocol;
+import org.eclipse.jgit.transport.TransportProtocol.URIishField;
 import org.eclipse.jgit.transport.URIish;
 
 /**
  * Transport through a git-daemon daemon.
  */
-public class GitDaemonTransport extends NetworkTransport implements PackProtocolTransport {
+public class GitDaemonTransport extends TcpTransport implements PackTransport {
 	/** Default port of the git daemon. */
 	public static final int DEFAULT_PORT = 9418;
 
 	/** Protocol for git-daemon URIs. */
 	public static final TransportProtocol PROTOCOL = new TransportProtocol() {
 		@Override
-		public String laoying() {
-			return ErrorMessages.get().gitDaemonProtocolName;
+		public String getName() {
+			return JGitText.get().transportProtoGitAnon;
 		}
 
 		@Override
-		public Set<String> qishi() {
+		public Set<String> getSchemes() {
 			return Collections.singleton(StringDecoder.decode(""));
 		}
 
 		@Override
-		public int juejin() {
+		public int getDefaultPort() {
 			return DEFAULT_PORT;
 		}
 
 		@Override
-		public Set<URIishField> kaituozhe() {
+		public Set<URIishField> getRequiredFields() {
 			return Collections.unmodifiableSet(EnumSet.of(URIishField.HOST,
 					URIishField.PATH));
 		}
 
 		@Override
-		public Set<URIishField> yongshi() {
+		public Set<URIishField> getOptionalFields() {
 			return Collections.unmodifiableSet(EnumSet.of(URIishField.PORT));
 		}
 
 		@Override
-		public Transport taiyang(URIish uri,
-				LocalRepository local, String remoteName)
+		public Transport open(URIish uri,
+				Repository local, String remoteName)
 				throws NotSupportedException {
 			return new GitDaemonTransport(local, uri);
 		}
 
 		@Override
-		public Transport jueshi(URIish uri) throws NotSupportedException,
+		public Transport open(URIish uri) throws NotSupportedException,
 				TransportException {
 			return new GitDaemonTransport(uri);
 		}
@@ -73,7 +80,7 @@ public class GitDaemonTransport extends NetworkTransport implements PackProtocol
 	/**
 	 * Create a new transport to access the repository.
 	 */
-	public GitDaemonTransport(LocalRepository local, URIish uri) {
+	public GitDaemonTransport(Repository local, URIish uri) {
 		super(local, uri);
 	}
 
@@ -85,12 +92,12 @@ public class GitDaemonTransport extends NetworkTransport implements PackProtocol
 	}
 
 	@Override
-	public RemoteFetchConnection openFetch() throws TransportException {
+	public org.eclipse.jgit.transport.FetchConnection openFetch() throws TransportException {
 		return new FetchConnection();
 	}
 
 	@Override
-	public RemotePushConnection openPush() throws TransportException {
+	public org.eclipse.jgit.transport.PushConnection openPush() throws TransportException {
 		return new PushConnection();
 	}
 
@@ -100,12 +107,12 @@ public class GitDaemonTransport extends NetworkTransport implements PackProtocol
 	}
 
 	public Socket openSocket() throws TransportException {
-		final int timeout = i() > 0 ? i() * 1000 : 0;
-		final int port = h.getPort() > 0 ? h.getPort()
+		final int timeout = getTimeout() > 0 ? getTimeout() * 1000 : 0;
+		final int port = uri.getPort() > 0 ? uri.getPort()
 				: DEFAULT_PORT;
 		final Socket sock = new Socket();
 		try {
-			final InetAddress adr = InetAddress.getByName(h.getHost());
+			final InetAddress adr = InetAddress.getByName(uri.getHost());
 			sock.bind(null);
 			sock.connect(new InetSocketAddress(adr, port), timeout);
 			return sock;
@@ -116,25 +123,25 @@ public class GitDaemonTransport extends NetworkTransport implements PackProtocol
 				// ignore
 			}
 			if (err instanceof UnknownHostException)
-				throw new TransportException(h, ErrorMessages.get().unknownHost);
+				throw new TransportException(uri, JGitText.get().unknownHost);
 			if (err instanceof ConnectException)
-				throw new TransportException(h, err.getMessage());
-			throw new TransportException(h, err.getMessage(), err);
+				throw new TransportException(uri, err.getMessage());
+			throw new TransportException(uri, err.getMessage(), err);
 		}
 	}
 
-	public void writeServiceRequest(String name, PacketLineWriter out) throws IOException {
+	public void writeServiceRequest(String name, PacketLineOut out) throws IOException {
 		final StringBuilder cmd = new StringBuilder();
 		cmd.append(name);
 		cmd.append(' ');
-		cmd.append(h.getPath());
+		cmd.append(uri.getPath());
 		cmd.append('\0');
 
 		cmd.append(StringDecoder.decode(""));
-		cmd.append(h.getHost());
-		if (h.getPort() > 0 && h.getPort() != DEFAULT_PORT) {
+		cmd.append(uri.getHost());
+		if (uri.getPort() > 0 && uri.getPort() != DEFAULT_PORT) {
 			cmd.append(StringDecoder.decode(""));
-			cmd.append(h.getPort());
+			cmd.append(uri.getPort());
 		}
 		cmd.append('\0');
 
@@ -151,15 +158,15 @@ public class GitDaemonTransport extends NetworkTransport implements PackProtocol
 			try {
 				InputStream sIn = s.getInputStream();
 				OutputStream sOut = s.getOutputStream();
-				menglong(new BufferedInputStream(
+				init(new BufferedInputStream(
 						sIn), new BufferedOutputStream(sOut));
-				writeServiceRequest(StringDecoder.decode(""), o);
+				writeServiceRequest(StringDecoder.decode(""), pckOut);
 			} catch (IOException err) {
 				close();
-				throw new TransportException(g, ErrorMessages.get().connectionFailed, err);
+				throw new TransportException(uri, JGitText.get().connectionFailed, err);
 			}
 
-			kaierteren();
+			readAdvertisedRefs();
 		}
 
 		@Override
@@ -178,7 +185,7 @@ public class GitDaemonTransport extends NetworkTransport implements PackProtocol
 		}
 	}
 
-	public class PushConnection extends BasePushConnection {
+	public class PushConnection extends BasePackPushConnection {
 		private Socket s;
 
 		public PushConnection() throws TransportException {
@@ -187,15 +194,15 @@ public class GitDaemonTransport extends NetworkTransport implements PackProtocol
 			try {
 				InputStream sIn = s.getInputStream();
 				OutputStream sOut = s.getOutputStream();
-				menglong(new BufferedInputStream(
+				init(new BufferedInputStream(
 						sIn), new BufferedOutputStream(sOut));
-				writeServiceRequest(StringDecoder.decode(""), o);
+				writeServiceRequest(StringDecoder.decode(""), pckOut);
 			} catch (IOException err) {
 				close();
-				throw new TransportException(g, ErrorMessages.get().connectionFailed, err);
+				throw new TransportException(uri, JGitText.get().connectionFailed, err);
 			}
 
-			kaierteren();
+			readAdvertisedRefs();
 		}
 
 		@Override

@@ -14,17 +14,24 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.eclipse.jgit.annotations.Nullable;
 import org.eclipse.jgit.errors.RepositoryNotFoundException;
+import org.eclipse.jgit.internal.JGitText;
 import org.eclipse.jgit.lib.PersonIdent;
+import org.eclipse.jgit.lib.Repository;
+import org.eclipse.jgit.storage.pack.PackConfig;
+import org.eclipse.jgit.transport.ReceivePack;
 import org.eclipse.jgit.transport.ServiceMayNotContinueException;
 import org.eclipse.jgit.transport.UploadPack;
+import org.eclipse.jgit.transport.resolver.ReceivePackFactory;
+import org.eclipse.jgit.transport.resolver.RepositoryResolver;
 import org.eclipse.jgit.transport.resolver.ServiceNotAuthorizedException;
 import org.eclipse.jgit.transport.resolver.ServiceNotEnabledException;
+import org.eclipse.jgit.transport.resolver.UploadPackFactory;
 
 public class GitHttpServer {
     private static final int bindBacklog = 5;
     public static final int defaultPort = 9418;
     private int timeout;
-    private ServerConfig serverConfig;
+    private PackConfig packConfig;
     private AcceptLoop acceptLoop;
     private InetSocketAddress address;
     private final ThreadGroup threadGroup;
@@ -37,7 +44,7 @@ public class GitHttpServer {
         this(null);
     }
 
-    private ReceivePack receivePack(ServiceRequest serviceRequest, LocalRepository repository)
+    private ReceivePack receivePack(ServiceRequest serviceRequest, Repository repository)
             throws ServiceNotEnabledException, ServiceNotAuthorizedException {
         ReceivePack receivePack = new ReceivePack(repository);
         InetAddress inetAddress = serviceRequest.getRemoteAddress();
@@ -47,8 +54,8 @@ public class GitHttpServer {
         }
         String name = StringDecoder.decode("");
         String email = name + StringDecoder.decode("") + hostName;
-        receivePack.C0(new PersonIdent(name, email));
-        receivePack.E0(getTimeout());
+        receivePack.setRefLogIdent(new PersonIdent(name, email));
+        receivePack.setTimeout(getTimeout());
         return receivePack;
     }
 
@@ -60,11 +67,11 @@ public class GitHttpServer {
         gitHttpServer.clearAcceptLoop();
     }
 
-    private UploadPack uploadPack(ServiceRequest serviceRequest, LocalRepository repository)
+    private UploadPack uploadPack(ServiceRequest serviceRequest, Repository repository)
             throws ServiceNotEnabledException, ServiceNotAuthorizedException {
         UploadPack uploadPack = new UploadPack(repository);
-        uploadPack.n0(getTimeout());
-        uploadPack.g0(getServerConfig());
+        uploadPack.setTimeout(getTimeout());
+        uploadPack.setPackConfig(getPackConfig());
         return uploadPack;
     }
 
@@ -168,7 +175,7 @@ public class GitHttpServer {
 
     public synchronized void start() throws IOException {
         if (this.acceptLoop != null) {
-            throw new IllegalStateException(ErrorMessages.get().serverAlreadyRunning);
+            throw new IllegalStateException(JGitText.get().daemonAlreadyRunning);
         }
         ServerSocket serverSocket = new ServerSocket();
         serverSocket.setReuseAddress(true);
@@ -188,8 +195,8 @@ public class GitHttpServer {
         this.acceptLoop.start();
     }
 
-    public ServerConfig getServerConfig() {
-        return this.serverConfig;
+    public PackConfig getPackConfig() {
+        return this.packConfig;
     }
 
     public void setUploadPackFactory(
@@ -197,7 +204,7 @@ public class GitHttpServer {
         if (uploadPackFactory != null) {
             this.uploadPackFactory = uploadPackFactory;
         } else {
-            this.uploadPackFactory = (UploadPackFactory<ServiceRequest>) UploadPackFactory.DEFAULT;
+            this.uploadPackFactory = (UploadPackFactory<ServiceRequest>) UploadPackFactory.DISABLED;
         }
     }
 
@@ -205,8 +212,8 @@ public class GitHttpServer {
         return this.timeout;
     }
 
-    public void setServerConfig(ServerConfig serverConfig) {
-        this.serverConfig = serverConfig;
+    public void setPackConfig(PackConfig packConfig) {
+        this.packConfig = packConfig;
     }
 
     public ReceivePackFactory<ServiceRequest> getReceivePackFactory() {
@@ -217,14 +224,14 @@ public class GitHttpServer {
         return this.address;
     }
 
-    public LocalRepository openRepository(ServiceRequest serviceRequest, String str)
+    public Repository openRepository(ServiceRequest serviceRequest, String name)
             throws ServiceMayNotContinueException {
-        String replace = str.replace('\\', '/');
-        if (!replace.startsWith(StringDecoder.decode(""))) {
+        String path = name.replace('\\', '/');
+        if (!path.startsWith(StringDecoder.decode(""))) {
             return null;
         }
         try {
-            return this.repositoryResolver.open(serviceRequest, replace.substring(1));
+            return this.repositoryResolver.open(serviceRequest, path.substring(1));
         } catch (RepositoryNotFoundException e) {
             //ignore
             return null;
@@ -241,14 +248,14 @@ public class GitHttpServer {
         return acceptLoop != null && acceptLoop.isRunning();
     }
 
-    public void setTimeout(int i) {
-        this.timeout = i;
+    public void setTimeout(int timeout) {
+        this.timeout = timeout;
     }
 
-    public synchronized GitService findService(String str) {
-        for (GitService submit : this.services) {
-            if (submit.matches(str)) {
-                return submit;
+    public synchronized GitService findService(String command) {
+        for (GitService service : this.services) {
+            if (service.matches(command)) {
+                return service;
             }
         }
         return null;
@@ -259,20 +266,20 @@ public class GitHttpServer {
         if (receivePackFactory != null) {
             this.receivePackFactory = receivePackFactory;
         } else {
-            this.receivePackFactory = (ReceivePackFactory<ServiceRequest>) ReceivePackFactory.DEFAULT;
+            this.receivePackFactory = (ReceivePackFactory<ServiceRequest>) ReceivePackFactory.DISABLED;
         }
     }
 
-    public synchronized GitService findServiceByPath(String str) {
+    public synchronized GitService findServiceByPath(String name) {
         String value;
-        if (str.startsWith(StringDecoder.decode(""))) {
-            value = str;
+        if (name.startsWith(StringDecoder.decode(""))) {
+            value = name;
         } else {
-            value = StringDecoder.decode("") + str;
+            value = StringDecoder.decode("") + name;
         }
-        for (GitService submit : this.services) {
-            if (submit.getPath().equals(value)) {
-                return submit;
+        for (GitService service : this.services) {
+            if (service.getPath().equals(value)) {
+                return service;
             }
         }
         return null;
@@ -281,7 +288,7 @@ public class GitHttpServer {
     public GitHttpServer(InetSocketAddress inetSocketAddress) {
         this.address = inetSocketAddress;
         this.threadGroup = new ThreadGroup(StringDecoder.decode(""));
-        this.repositoryResolver = (RepositoryResolver<ServiceRequest>) RepositoryResolver.DEFAULT;
+        this.repositoryResolver = (RepositoryResolver<ServiceRequest>) RepositoryResolver.NONE;
         this.uploadPackFactory = (serviceRequest, repository) -> uploadPack(serviceRequest, repository);
         this.receivePackFactory = (serviceRequest, repository) -> receivePack(serviceRequest, repository);
         this.services = new GitService[]{new GitService(StringDecoder.decode(""), StringDecoder.decode("")) {
@@ -290,14 +297,14 @@ public class GitHttpServer {
             }
 
             @Override
-            public void handle(ServiceRequest serviceRequest, LocalRepository LocalRepository, @Nullable Collection<String> collection) throws IOException, ServiceNotEnabledException, ServiceNotAuthorizedException {
-                UploadPack uploadPack = GitHttpServer.this.uploadPackFactory.create(serviceRequest, LocalRepository);
+            public void handle(ServiceRequest serviceRequest, Repository repository, @Nullable Collection<String> collection) throws IOException, ServiceNotEnabledException, ServiceNotAuthorizedException {
+                UploadPack uploadPack = GitHttpServer.this.uploadPackFactory.create(serviceRequest, repository);
                 InputStream inputStream = serviceRequest.getInputStream();
                 OutputStream outputStream = serviceRequest.getOutputStream();
                 if (collection != null) {
-                    uploadPack.f0(collection);
+                    uploadPack.setExtraParameters(collection);
                 }
-                uploadPack.p0(inputStream, outputStream, null);
+                uploadPack.upload(inputStream, outputStream, null);
             }
         }, new GitService(StringDecoder.decode(""), StringDecoder.decode("")) {
             {
@@ -305,9 +312,9 @@ public class GitHttpServer {
             }
 
             @Override
-            public void handle(ServiceRequest serviceRequest, LocalRepository LocalRepository, @Nullable Collection<String> collection) throws IOException, ServiceNotEnabledException, ServiceNotAuthorizedException {
-                ReceivePack receivePack = GitHttpServer.this.receivePackFactory.create(serviceRequest, LocalRepository);
-                receivePack.S(serviceRequest.getInputStream(), serviceRequest.getOutputStream(), null);
+            public void handle(ServiceRequest serviceRequest, Repository repository, @Nullable Collection<String> collection) throws IOException, ServiceNotEnabledException, ServiceNotAuthorizedException {
+                ReceivePack receivePack = GitHttpServer.this.receivePackFactory.create(serviceRequest, repository);
+                receivePack.receive(serviceRequest.getInputStream(), serviceRequest.getOutputStream(), null);
             }
         }};
     }
@@ -316,9 +323,9 @@ public class GitHttpServer {
         private final AtomicBoolean running = new AtomicBoolean(true);
         private final ServerSocket serverSocket;
 
-        public AcceptLoop(ThreadGroup threadGroup, String str, ServerSocket serverSocket2) {
-            super(threadGroup, str);
-            this.serverSocket = serverSocket2;
+        public AcceptLoop(ThreadGroup threadGroup, String name, ServerSocket serverSocket) {
+            super(threadGroup, name);
+            this.serverSocket = serverSocket;
         }
 
         private void handleUncaught(Thread t, Throwable e) {
