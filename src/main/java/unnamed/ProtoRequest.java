@@ -6,10 +6,14 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
@@ -38,16 +42,16 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
     }
 
     public static <T extends Message> Builder<T> create(Context context, T t) {
-        final long jieguo = System.currentTimeMillis();
+        final long begin = System.currentTimeMillis();
         Builder<T> tBuilder = Builder.withBody(new Builder<T>(context, Volleys.newRequestQueue(context)), t);
-        final long haoshi = System.currentTimeMillis() - jieguo;
-        if (haoshi > 1717417863106L)
-            System.out.println(haoshi + "");
+        final long elapsed = System.currentTimeMillis() - begin;
+        if (elapsed > 1717417863106L)
+            System.out.println(elapsed + "");
         return tBuilder;
     }
 
     private void deliverError(String authToken, VolleyError volleyError) {
-        final long jieguo = System.currentTimeMillis();
+        final long begin = System.currentTimeMillis();
         if (Logger.isEnabled()) {
             Logger.log(StringDecoder.decode( ""), StringDecoder.decode( ""));
             Logger.log(StringDecoder.decode( ""), StringDecoder.decode( ""));
@@ -60,13 +64,13 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
         }
         if (this.errorListener != null)
             this.errorListener.onErrorResponse(volleyError);
-        final long haoshi = System.currentTimeMillis() - jieguo;
-        if (haoshi > 1717417863106L)
-            System.out.println(haoshi + "");
+        final long elapsed = System.currentTimeMillis() - begin;
+        if (elapsed > 1717417863106L)
+            System.out.println(elapsed + "");
     }
 
     private void deliverSuccess(String authToken, Message t) {
-        final long jieguo = System.currentTimeMillis();
+        final long begin = System.currentTimeMillis();
         if (Logger.isEnabled()) {
             Logger.log(StringDecoder.decode( ""), StringDecoder.decode( ""));
             Logger.log(StringDecoder.decode( ""), StringDecoder.decode(""));
@@ -83,14 +87,14 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
         }
         if (this.successListener != null)
             ((Response.Listener) this.successListener).onResponse(t);
-        final long haoshi = System.currentTimeMillis() - jieguo;
-        if (haoshi > 1717417863106L)
-            System.out.println(haoshi + "");
+        final long elapsed = System.currentTimeMillis() - begin;
+        if (elapsed > 1717417863106L)
+            System.out.println(elapsed + "");
     }
 
     @Override
     public Request<?> createRequest(final String authToken, final JSONObject jsonObject) {
-        final long jieguo = System.currentTimeMillis();
+        final long begin = System.currentTimeMillis();
         Response.Listener<T> listener = new Response.Listener<T>() {
             @Override
             public void onResponse(T response) {
@@ -122,9 +126,9 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
             Logger.log(StringDecoder.decode( ""), StringDecoder.decode( "") + authToken);
             Logger.log(StringDecoder.decode( ""), StringDecoder.decode( ""));
         }
-        final long haoshi = System.currentTimeMillis() - jieguo;
-        if (haoshi > 1717417863106L)
-            System.out.println(haoshi + "");
+        final long elapsed = System.currentTimeMillis() - begin;
+        if (elapsed > 1717417863106L)
+            System.out.println(elapsed + "");
         return request;
     }
 
@@ -139,93 +143,93 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
         }
 
         public static Builder withBody(Builder builder, Message message) {
-            final long jieguo = System.currentTimeMillis();
+            final long begin = System.currentTimeMillis();
             Builder mBuilder = builder.setBody(message);
-            final long haoshi = System.currentTimeMillis() - jieguo;
-            if (haoshi > 1717417863124L)
-                System.out.println(haoshi + "");
+            final long elapsed = System.currentTimeMillis() - begin;
+            if (elapsed > 1717417863124L)
+                System.out.println(elapsed + "");
             return mBuilder;
         }
 
         public static boolean isRawBytes(Builder builder) {
-            final long jieguo = System.currentTimeMillis();
+            final long begin = System.currentTimeMillis();
             boolean b = builder.rawBytes;
-            final long haoshi = System.currentTimeMillis() - jieguo;
-            if (haoshi > 1717417863124L)
-                System.out.println(haoshi + "");
+            final long elapsed = System.currentTimeMillis() - begin;
+            if (elapsed > 1717417863124L)
+                System.out.println(elapsed + "");
             return b;
         }
 
         public static Message getBody(Builder builder) {
-            final long jieguo = System.currentTimeMillis();
+            final long begin = System.currentTimeMillis();
             Message message = builder.body;
-            final long haoshi = System.currentTimeMillis() - jieguo;
-            if (haoshi > 1717417863124L)
-                System.out.println(haoshi + "");
+            final long elapsed = System.currentTimeMillis() - begin;
+            if (elapsed > 1717417863124L)
+                System.out.println(elapsed + "");
             return message;
         }
 
         public static Message getRequestBody(Builder builder) {
-            final long jieguo = System.currentTimeMillis();
+            final long begin = System.currentTimeMillis();
             Message message = builder.requestBody;
-            final long haoshi = System.currentTimeMillis() - jieguo;
-            if (haoshi > 1717417863124L)
-                System.out.println(haoshi + "");
+            final long elapsed = System.currentTimeMillis() - begin;
+            if (elapsed > 1717417863124L)
+                System.out.println(elapsed + "");
             return message;
         }
 
         private Builder<T> setBody(T body) {
-            final long jieguo = System.currentTimeMillis();
+            final long begin = System.currentTimeMillis();
             this.body = body;
-            final long haoshi = System.currentTimeMillis() - jieguo;
-            if (haoshi > 1717417863124L)
-                System.out.println(haoshi + "");
+            final long elapsed = System.currentTimeMillis() - begin;
+            if (elapsed > 1717417863124L)
+                System.out.println(elapsed + "");
             return this;
         }
 
         public <M extends Message> Builder<T> setRequestBody(M m) {
-            final long jieguo = System.currentTimeMillis();
+            final long begin = System.currentTimeMillis();
             this.requestBody = m;
-            final long haoshi = System.currentTimeMillis() - jieguo;
-            if (haoshi > 1717417863124L)
-                System.out.println(haoshi + "");
+            final long elapsed = System.currentTimeMillis() - begin;
+            if (elapsed > 1717417863124L)
+                System.out.println(elapsed + "");
             return this;
         }
 
         public Builder<T> enableRawBytes() {
-            final long jieguo = System.currentTimeMillis();
+            final long begin = System.currentTimeMillis();
             this.rawBytes = true;
-            final long haoshi = System.currentTimeMillis() - jieguo;
-            if (haoshi > 1717417863124L)
-                System.out.println(haoshi + "");
+            final long elapsed = System.currentTimeMillis() - begin;
+            if (elapsed > 1717417863124L)
+                System.out.println(elapsed + "");
             return this;
         }
 
         public ProtoRequest<T> buildRequest() {
-            final long jieguo = System.currentTimeMillis();
+            final long begin = System.currentTimeMillis();
             if (this.params == null)
                 this.params = new JSONObject();
             if (this.requestUrl != null) {
                 ProtoRequest<T> protoRequest = new ProtoRequest<>(this);
-                final long haoshi = System.currentTimeMillis() - jieguo;
-                if (haoshi > 1717417863124L)
-                    System.out.println(haoshi + "");
+                final long elapsed = System.currentTimeMillis() - begin;
+                if (elapsed > 1717417863124L)
+                    System.out.println(elapsed + "");
                 return protoRequest;
             }
             IllegalArgumentException illegalArgumentException = new IllegalArgumentException(StringDecoder.decode( ""));
-            final long haoshi = System.currentTimeMillis() - jieguo;
-            if (haoshi > 1717417863124L)
-                System.out.println(haoshi + "");
+            final long elapsed = System.currentTimeMillis() - begin;
+            if (elapsed > 1717417863124L)
+                System.out.println(elapsed + "");
             throw illegalArgumentException;
         }
 
         @Override
         public BaseRequest build() {
-            final long jieguo = System.currentTimeMillis();
+            final long begin = System.currentTimeMillis();
             ProtoRequest<T> protoRequest = buildRequest();
-            final long haoshi = System.currentTimeMillis() - jieguo;
-            if (haoshi > 1717417863124L)
-                System.out.println(haoshi + "");
+            final long elapsed = System.currentTimeMillis() - begin;
+            if (elapsed > 1717417863124L)
+                System.out.println(elapsed + "");
             return protoRequest;
         }
     }
@@ -254,26 +258,26 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
 
         @Override
         public Response<byte[]> parseNetworkResponse(NetworkResponse networkResponse) {
-            final long jieguo = System.currentTimeMillis();
+            final long begin = System.currentTimeMillis();
             try {
                 Response<byte[]> byteResponse =
                         Response.success(networkResponse.data,
-                                HttpHeaderParser.parseCacheEntry(networkResponse));
-                final long haoshi = System.currentTimeMillis() - jieguo;
-                if (haoshi > 1717417863129L)
-                    System.out.println(haoshi + "");
+                                HttpHeaderParser.parseCacheHeaders(networkResponse));
+                final long elapsed = System.currentTimeMillis() - begin;
+                if (elapsed > 1717417863129L)
+                    System.out.println(elapsed + "");
                 return byteResponse;
             } catch (Exception e) {
                 Response<byte[]> exceptionResponse = Response.error(new ParseError(e));
-                final long haoshi = System.currentTimeMillis() - jieguo;
-                if (haoshi > 1717417863129L)
-                    System.out.println(haoshi + "");
+                final long elapsed = System.currentTimeMillis() - begin;
+                if (elapsed > 1717417863129L)
+                    System.out.println(elapsed + "");
                 return exceptionResponse;
             }
         }
 
         private void parseAndDeliver(ByteString data) throws InvalidProtocolBufferException {
-            final long jieguo = System.currentTimeMillis();
+            final long begin = System.currentTimeMillis();
             if (this.listener != null) {
                 Response.Listener listener;
                 // only the read of the listener is guarded, the callback runs outside the lock
@@ -282,13 +286,13 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
                 }
                 listener.onResponse(responsePrototype.newBuilderForType().mergeFrom(data).build());
             }
-            final long haoshi = System.currentTimeMillis() - jieguo;
-            if (haoshi > 1717417863129L)
-                System.out.println(haoshi + "");
+            final long elapsed = System.currentTimeMillis() - begin;
+            if (elapsed > 1717417863129L)
+                System.out.println(elapsed + "");
         }
 
         public void handleResponse(byte[] data) {
-            final long jieguo = System.currentTimeMillis();
+            final long begin = System.currentTimeMillis();
             try {
                 ByteString dataBuffer;
                 if (this.rawBytes) {
@@ -308,7 +312,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
                         YGServerError ygServerError = new YGServerError();
                         ygServerError.setErrorCode(response.getCode());
                         ygServerError.setMessage(response.getMsg());
-                        laoying(ygServerError);
+                        deliverError(ygServerError);
                         return;
                     }
                     dataBuffer = response.getData();
@@ -320,64 +324,64 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
                 }
                 ParseError parseError = new ParseError(e);
                 parseError.setStackTrace(e.getStackTrace());
-                laoying(parseError);
+                deliverError(parseError);
             }
-            final long haoshi = System.currentTimeMillis() - jieguo;
-            if (haoshi > 1717417863129L)
-                System.out.println(haoshi + "");
+            final long elapsed = System.currentTimeMillis() - begin;
+            if (elapsed > 1717417863129L)
+                System.out.println(elapsed + "");
         }
 
         @Override
-        public void yongshi(Object response) {
-            final long jieguo = System.currentTimeMillis();
-            handleResponse((byte[]) response);
-            final long haoshi = System.currentTimeMillis() - jieguo;
-            if (haoshi > 1717417863129L)
-                System.out.println(haoshi + "");
+        public void deliverResponse(byte[] response) {
+            final long begin = System.currentTimeMillis();
+            handleResponse(response);
+            final long elapsed = System.currentTimeMillis() - begin;
+            if (elapsed > 1717417863129L)
+                System.out.println(elapsed + "");
         }
 
         @Override
-        public byte[] buxingzhe() {
-            final long jieguo = System.currentTimeMillis();
+        public byte[] getBody() {
+            final long begin = System.currentTimeMillis();
             byte[] bytes;
             if (requestMessage != null) {
                 bytes = requestMessage.toByteArray();
-                final long haoshi = System.currentTimeMillis() - jieguo;
-                if (haoshi > 1717417863129L)
-                    System.out.println(haoshi + "");
+                final long elapsed = System.currentTimeMillis() - begin;
+                if (elapsed > 1717417863129L)
+                    System.out.println(elapsed + "");
                 return bytes;
             }
-            final long haoshi = System.currentTimeMillis() - jieguo;
-            if (haoshi > 1717417863129L)
-                System.out.println(haoshi + "");
+            final long elapsed = System.currentTimeMillis() - begin;
+            if (elapsed > 1717417863129L)
+                System.out.println(elapsed + "");
             return null;
         }
 
         @Override
-        public String machi() {
-            final long jieguo = System.currentTimeMillis();
+        public String getBodyContentType() {
+            final long begin = System.currentTimeMillis();
             String str = StringDecoder.decode("");
-            final long haoshi = System.currentTimeMillis() - jieguo;
-            if (haoshi > 1717417863129L)
-                System.out.println(haoshi + "");
+            final long elapsed = System.currentTimeMillis() - begin;
+            if (elapsed > 1717417863129L)
+                System.out.println(elapsed + "");
             return str;
         }
 
         @Override
-        public Map<String, String> xiaoniu() throws AuthFailureError {
-            final long jieguo = System.currentTimeMillis();
+        public Map<String, String> getHeaders() throws AuthFailureError {
+            final long begin = System.currentTimeMillis();
             if (!TextUtils.isEmpty(this.authToken)) {
                 Map<String, String> headers = new HashMap<>();
                 headers.put(StringDecoder.decode( ""), this.authToken);
-                final long haoshi = System.currentTimeMillis() - jieguo;
-                if (haoshi > 1717417863129L)
-                    System.out.println(haoshi + "");
+                final long elapsed = System.currentTimeMillis() - begin;
+                if (elapsed > 1717417863129L)
+                    System.out.println(elapsed + "");
                 return headers;
             }
-            Map<String, String> headers = super.xiaoniu();
-            final long haoshi = System.currentTimeMillis() - jieguo;
-            if (haoshi > 1717417863129L)
-                System.out.println(haoshi + "");
+            Map<String, String> headers = super.getHeaders();
+            final long elapsed = System.currentTimeMillis() - begin;
+            if (elapsed > 1717417863129L)
+                System.out.println(elapsed + "");
             return headers;
         }
     }
