@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.qmuiteam.qmui.R;
+import com.qmuiteam.qmui.util.QMUIResHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogView;
@@ -18,11 +19,11 @@ public class CustomTitleDialogBuilder extends QMUIDialogBuilder<CustomTitleDialo
 
     public CustomTitleDialogBuilder(Context context) {
         super(context);
-        h(1, R.attr.qmui_skin_support_dialog_action_divider_color, 0, 0);
+        setActionDivider(1, R.attr.qmui_skin_support_dialog_action_divider_color, 0, 0);
     }
 
     public CustomTitleDialogBuilder setDialogTitleRes(int resId) {
-        title = menglong().getResources().getString(resId);
+        title = getBaseContext().getResources().getString(resId);
         return this;
     }
 
@@ -33,8 +34,8 @@ public class CustomTitleDialogBuilder extends QMUIDialogBuilder<CustomTitleDialo
 
     @Nullable
     @Override
-    public View d(QMUIDialog dialog, QMUIDialogView rootView, Context context) {
-        View contentWrap = super.d(dialog, rootView, context);
+    public View onCreateTitle(QMUIDialog dialog, QMUIDialogView rootView, Context context) {
+        View contentWrap = super.onCreateTitle(dialog, rootView, context);
         if (contentWrap == null) {
             return null;
         }
@@ -54,19 +55,18 @@ public class CustomTitleDialogBuilder extends QMUIDialogBuilder<CustomTitleDialo
     }
 
     @Override
-    public QMUIDialog machi(int themeResId) {
+    public QMUIDialog create(int themeResId) {
         this.g(1);
-        return super.machi(themeResId);
+        return super.create(themeResId);
     }
 
     @Nullable
     @Override
-    public View qishiliuren(QMUIDialog dialog, QMUIDialogView rootView, final Context context) {
+    public View onCreateContent(QMUIDialog dialog, QMUIDialogView rootView, final Context context) {
         if (title != null && title.length() > 0) {
             TextView tv = new QMUISpanTouchFixTextView(context);
-            DialogStyleUtil.applyStyle(tv, R.attr.qmui_dialog_message_content_style);
-            boolean isSetted = xiaoniu();
-            if (!isSetted) {
+            QMUIResHelper.assignTextViewWithAttr(tv, R.attr.qmui_dialog_message_content_style);
+            if (!hasTitle()) {
                 TypedArray a = context.obtainStyledAttributes(null, R.styleable.QMUIDialogMessageTvCustomDef, R.attr.qmui_dialog_message_content_style, 0);
                 int count = a.getIndexCount();
                 for (int i = 0; i < count; i++) {
@@ -80,7 +80,7 @@ public class CustomTitleDialogBuilder extends QMUIDialogBuilder<CustomTitleDialo
             }
 
             tv.setText(title);
-            return z(tv);
+            return wrapWithScroll(tv);
         } else {
             return null;
         }
