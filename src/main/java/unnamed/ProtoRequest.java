@@ -57,7 +57,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
             Logger.log(StringDecoder.decode( ""), StringDecoder.decode( ""));
             Logger.log(StringDecoder.decode( ""), StringDecoder.decode( "") + method);
             Logger.log(StringDecoder.decode( ""), StringDecoder.decode( "") + url);
-            Logger.log(StringDecoder.decode( ""), StringDecoder.decode( "") + (requestBody != null ? JsonFormat.g(requestBody) : ""));
+            Logger.log(StringDecoder.decode( ""), StringDecoder.decode( "") + (requestBody != null ? JsonFormat.printToString(requestBody) : ""));
             Logger.log(StringDecoder.decode( ""), StringDecoder.decode( "") + authToken);
             Logger.log(StringDecoder.decode( ""), StringDecoder.decode( "") + (volleyError == null ? "" : volleyError.getMessage()));
             Logger.log(StringDecoder.decode( ""), StringDecoder.decode( ""));
@@ -76,12 +76,12 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
             Logger.log(StringDecoder.decode( ""), StringDecoder.decode(""));
             Logger.log(StringDecoder.decode( ""), StringDecoder.decode( "") + method);
             Logger.log(StringDecoder.decode(""), StringDecoder.decode( "") + url);
-            Logger.log(StringDecoder.decode( ""), StringDecoder.decode( "") + (requestBody != null ? JsonFormat.g(requestBody) : ""));
+            Logger.log(StringDecoder.decode( ""), StringDecoder.decode( "") + (requestBody != null ? JsonFormat.printToString(requestBody) : ""));
             Logger.log(StringDecoder.decode( ""), StringDecoder.decode( "") + authToken);
             if (t == null || t.getClass().getSimpleName().equals(StringDecoder.decode("")) || t.getClass().getSimpleName().equals(StringDecoder.decode("")))
                 Logger.log(StringDecoder.decode( ""), StringDecoder.decode( ""));
             else {
-                Logger.log(StringDecoder.decode( ""), StringDecoder.decode("") + JsonFormat.g(t));
+                Logger.log(StringDecoder.decode( ""), StringDecoder.decode("") + JsonFormat.printToString(t));
             }
             Logger.log(StringDecoder.decode( ""), StringDecoder.decode( ""));
         }
@@ -122,7 +122,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
             if (requestParams != null)
                 Logger.log(StringDecoder.decode( ""), StringDecoder.decode( "") + requestParams.toString());
             else
-                Logger.log(StringDecoder.decode( ""), StringDecoder.decode( "") + (requestBody != null ? JsonFormat.g(requestBody) : ""));
+                Logger.log(StringDecoder.decode( ""), StringDecoder.decode( "") + (requestBody != null ? JsonFormat.printToString(requestBody) : ""));
             Logger.log(StringDecoder.decode( ""), StringDecoder.decode( "") + authToken);
             Logger.log(StringDecoder.decode( ""), StringDecoder.decode( ""));
         }
@@ -303,7 +303,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
                         int size = response.getData().size() / 1000;
 
                         if (size <= 7) {
-                            Logger.logValue(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.g(response));
+                            Logger.logValue(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(response));
                         } else {
                             Logger.logValue(StringDecoder.decode(""), StringDecoder.decode("") + size + StringDecoder.decode(""));
                         }
