@@ -3,9 +3,12 @@ package unnamed;
 import java.io.IOException;
 
 import kotlin.reflect.jvm.internal.impl.protobuf.CodedOutputStream;
+import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite;
+import kotlin.reflect.jvm.internal.impl.protobuf.MessageLiteOrBuilder;
+import kotlin.reflect.jvm.internal.impl.protobuf.Parser;
 
-public interface MessageType extends MessageLite2 {
-    ParserHolder<? extends MessageType> getParserForType();
+public interface MessageType extends MessageLiteOrBuilder {
+    Parser<? extends MessageType> getParserForType();
 
     int getSerializedSize();
 
@@ -15,9 +18,9 @@ public interface MessageType extends MessageLite2 {
 
     void writeTo(CodedOutputStream codedOutputStream) throws IOException;
 
-    public interface Builder extends Cloneable, MessageLite2 {
+    public interface Builder extends Cloneable, MessageLiteOrBuilder {
         MessageType build();
 
-        Builder mergeFrom(CodedInput codedInputStream, ExtensionRegistry extensionRegistry) throws IOException;
+        Builder mergeFrom(CodedInput codedInputStream, ExtensionRegistryLite extensionRegistry) throws IOException;
     }
 }

@@ -2,14 +2,17 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
 import kotlin.reflect.jvm.internal.impl.types.Variance;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeParameterMarker;
 
 import org.jetbrains.annotations.NotNull;
 
-public interface TypeParameter extends qpe, baf {
+public interface TypeParameter extends ClassifierDescriptor, TypeParameterMarker {
     @Override
     @NotNull
-    f8f jueshi();
+    TypeConstructor getTypeConstructor();
 
     @NotNull
     Variance getVariance();
