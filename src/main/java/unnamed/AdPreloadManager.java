@@ -132,8 +132,7 @@ public final class AdPreloadManager {
         long startTime=System.currentTimeMillis();
         try{
             lock.readLock().lock();
-            boolean b=loadedPoolIds.size() > 0;
-            return b;
+            return loadedPoolIds.size() > 0;
         }finally {
             lock.readLock().unlock();
             long endTime=System.currentTimeMillis();
@@ -162,8 +161,7 @@ public final class AdPreloadManager {
         long startTime=System.currentTimeMillis();
         try{
             lock.readLock().lock();
-            boolean b=loadedPoolIds.contains(positionId);
-            return b;
+            return loadedPoolIds.contains(positionId);
         }finally {
             lock.readLock().unlock();
             long endTime=System.currentTimeMillis();

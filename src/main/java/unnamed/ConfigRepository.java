@@ -117,11 +117,11 @@ public class ConfigRepository {
         Pair<Integer, String> errorInfo = toErrorPair(error);
         if (config != null) {
             config.setLocalCacheConfig(true);
-            config.setUseLocalStgReason(errorInfo.first + StringDecoder.decode("") + (String) errorInfo.second);
+            config.setUseLocalStgReason(errorInfo.first + StringDecoder.decode("") + errorInfo.second);
             deliverConfig(request, request.getCallback(), config);
             ConfigProvider.saveConfig(request.getPositionId(), config);
         } else if (request.getCallback() != null) {
-            request.getCallback().onFail((Integer) errorInfo.first, (String) errorInfo.second);
+            request.getCallback().onFail(errorInfo.first, errorInfo.second);
         }
     }
 

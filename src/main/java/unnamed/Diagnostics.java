@@ -86,8 +86,7 @@ public class Diagnostics {
 
     public Date currentDateA() {
         //当前时间
-        Date time = new Date();
-        return time;
+        return new Date();
     }
 
     public void throwWrappedD() {
@@ -188,14 +187,12 @@ public class Diagnostics {
 
     public Date currentDateB() {
         //当前时间
-        Date time = new Date();
-        return time;
+        return new Date();
     }
 
     public Date currentDateC() {
         //当前时间
-        Date time = new Date();
-        return time;
+        return new Date();
     }
 
     public void spinC() {
@@ -218,20 +215,17 @@ public class Diagnostics {
 
     public Date currentDateD() {
         //当前时间
-        Date time = new Date();
-        return time;
+        return new Date();
     }
 
     public Date currentDateE() {
         //当前时间
-        Date time = new Date();
-        return time;
+        return new Date();
     }
 
     public Date currentDateF() {
         //当前时间
-        Date time = new Date();
-        return time;
+        return new Date();
     }
 
     public void checkClockI() {
@@ -247,20 +241,17 @@ public class Diagnostics {
 
     public Date currentDateG() {
         //当前时间
-        Date time = new Date();
-        return time;
+        return new Date();
     }
 
     public Date currentDateH() {
         //当前时间
-        Date time = new Date();
-        return time;
+        return new Date();
     }
 
     public Date currentDateI() {
         //当前时间
-        Date time = new Date();
-        return time;
+        return new Date();
     }
 
     public void checkClockJ() {
@@ -298,8 +289,7 @@ public class Diagnostics {
 
     public Date currentDateJ() {
         //当前时间
-        Date time = new Date();
-        return time;
+        return new Date();
     }
 
 }

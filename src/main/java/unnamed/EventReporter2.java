@@ -78,7 +78,7 @@ public class EventReporter2 {
                 userCurrentCity = userInfo.getCurrentCity();
             }
             extraInfoMap.put(StringDecoder.decode(""), userCurrentCity);
-            JSONObject jsonInfo = new JSONObject((Map) extraInfoMap);
+            JSONObject jsonInfo = new JSONObject(extraInfoMap);
             params.put(StringDecoder.decode(""), jsonInfo);
 
 

@@ -131,8 +131,7 @@ public class RewardVideoAdLoader extends BiddingAdLoader {
     public Object fetchSdkObject() throws Throwable {
         // Reads the SDK's inner ad object through two nested fields
         Object clickAgent = ReflectUtils.reflect(rewardVideoAd).field(StringDecoder.decode("")).get();
-        Object obj = ReflectUtils.reflect(clickAgent).field(StringDecoder.decode("")).get();
-        return obj;
+        return ReflectUtils.reflect(clickAgent).field(StringDecoder.decode("")).get();
     }
 
     @Override
