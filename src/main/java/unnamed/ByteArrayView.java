@@ -24,7 +24,7 @@ public class ByteArrayView extends ByteStringBase {
         return this.bytes[i];
     }
 
-    @Override // unnamed.ByteStringBase
+    @Override
     public boolean equals(Object obj) {
         if (obj == this) {
             return true;
@@ -47,28 +47,28 @@ public class ByteArrayView extends ByteStringBase {
         return true;
     }
 
-    @Override // unnamed.ByteStringBase
+    @Override
     public boolean isFlat() {
         return true;
     }
 
-    @Override // unnamed.ByteStringBase
+    @Override
     public CodedInput newCodedInput() {
         return CodedInput.newInstance(this);
     }
 
-    @Override // unnamed.ByteStringBase
+    @Override
     public int partialHashRange(int hash, int offset, int length) {
         return partialHash(hash, this.bytes, getOffset() + offset, length);
     }
 
-    @Override // unnamed.ByteStringBase
+    @Override
     public int partialIsValidUtf8(int state, int offset, int length) {
         int start = getOffset() + offset;
         return Utf8Validator.checkPartial(state, this.bytes, start, length + start);
     }
 
-    @Override // unnamed.ByteStringBase
+    @Override
     public int size() {
         return this.bytes.length;
     }
@@ -110,27 +110,27 @@ public class ByteArrayView extends ByteStringBase {
         }
     }
 
-    @Override // unnamed.ByteStringBase
+    @Override
     public int getHashCodeCache() {
         return this.hashCodeCache;
     }
 
-    @Override // unnamed.ByteStringBase
+    @Override
     public void copyTo(byte[] target, int sourceOffset, int targetOffset, int length) {
         System.arraycopy(this.bytes, sourceOffset, target, targetOffset, length);
     }
 
-    @Override // unnamed.ByteStringBase
+    @Override
     public int getDepth() {
         return 0;
     }
 
-    @Override // unnamed.ByteStringBase
+    @Override
     public ByteStringBase.PrimitiveByteIterator iterator() {
         return new ByteIterator();
     }
 
-    @Override // unnamed.ByteStringBase
+    @Override
     public int hashCode() {
         int cached = this.hashCodeCache;
         if (cached != 0) {
@@ -145,13 +145,13 @@ public class ByteArrayView extends ByteStringBase {
         return this.hashCodeCache;
     }
 
-    @Override // unnamed.ByteStringBase
+    @Override
     public boolean isValidUtf8() {
         int offset = getOffset();
         return Utf8Validator.isValid(this.bytes, offset, size() + offset);
     }
 
-    @Override // unnamed.ByteStringBase
+    @Override
     public String decodeString(String charsetName) throws UnsupportedEncodingException {
         return new String(this.bytes, getOffset(), size(), charsetName);
     }
@@ -160,7 +160,7 @@ public class ByteArrayView extends ByteStringBase {
         private final int limit;
         private int position;
 
-        @Override // java.util.Iterator
+        @Override
         public void remove() {
             throw new UnsupportedOperationException();
         }
@@ -170,17 +170,17 @@ public class ByteArrayView extends ByteStringBase {
             this.limit = ByteArrayView.this.size();
         }
 
-        @Override // unnamed.ByteStringBase.PrimitiveByteIterator, java.util.Iterator
+        @Override
         public boolean hasNext() {
             return this.position < this.limit;
         }
 
-        @Override // unnamed.ByteStringBase.PrimitiveByteIterator, java.util.Iterator
+        @Override
         public Byte next() {
             return Byte.valueOf(nextByte());
         }
 
-        @Override // unnamed.ByteStringBase.PrimitiveByteIterator
+        @Override
         public byte nextByte() {
             try {
                 byte[] data = ByteArrayView.this.bytes;
@@ -193,7 +193,7 @@ public class ByteArrayView extends ByteStringBase {
         }
     }
 
-    @Override // unnamed.ByteStringBase
+    @Override
     public void writeTo(OutputStream outputStream, int offset, int length) throws IOException {
         outputStream.write(this.bytes, getOffset() + offset, length);
     }

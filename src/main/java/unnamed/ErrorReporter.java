@@ -1503,7 +1503,7 @@ public class ErrorReporter {
             WindowManager windowManager =	(WindowManager)AppContext.getApplication().getSystemService(StringDecoder.decode(""));
             Display display = windowManager.getDefaultDisplay();
             int orientation = display.getRotation();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point point = new Point();
                 display.getRealSize(point);
                 width = point.x;

@@ -174,7 +174,7 @@ public final class StatHandler implements Handler.Callback, Callable {
         this.handler = HandlerFactory.create(FrpcAesCodec.decode(""), this);
     }
 
-    @Override // java.util.concurrent.Callable
+    @Override
     public Object call() {
         long currentTimeMillis = System.currentTimeMillis();
         StatDatabase.getInstance().statDao().prune();
