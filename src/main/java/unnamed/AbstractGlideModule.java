@@ -4,13 +4,14 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
 
 public abstract class AbstractGlideModule implements ComponentRegistrar {
 
     @Override
     public void registerComponents(
-            @NonNull Context context, @NonNull GlideInstance Glide, @NonNull Registry registry) {
+            @NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         // default implementation empty
     }
 
