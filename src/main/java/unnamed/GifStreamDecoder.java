@@ -5,7 +5,13 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -13,28 +19,28 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-public class GifStreamDecoder implements DataDecoder<InputStream, GifDrawable> {
+public class GifStreamDecoder implements ResourceDecoder<InputStream, GifDrawable> {
     private static final String TAG = StringDecoder.decode("");
-    private final ByteArrayPool byteArrayPool;
-    private final DataDecoder<ByteBuffer, GifDrawable> byteBufferDecoder;
+    private final ArrayPool byteArrayPool;
+    private final ResourceDecoder<ByteBuffer, GifDrawable> byteBufferDecoder;
     private final List<ImageHeaderParser> parsers;
 
-    public GifStreamDecoder(List<ImageHeaderParser> parsers, DataDecoder<ByteBuffer, GifDrawable> byteBufferDecoder,
-            ByteArrayPool byteArrayPool) {
+    public GifStreamDecoder(List<ImageHeaderParser> parsers, ResourceDecoder<ByteBuffer, GifDrawable> byteBufferDecoder,
+            ArrayPool byteArrayPool) {
         this.parsers = parsers;
         this.byteBufferDecoder = byteBufferDecoder;
         this.byteArrayPool = byteArrayPool;
     }
 
     @Override
-    public boolean handles(@NonNull InputStream source, @NonNull OptionSet options) throws IOException {
-        return !options.get(DecodeOption.GIF_DISABLED).booleanValue()
-                && ImageTypeParser.getType(this.parsers, source, this.byteArrayPool) == ImageHeaderParser.ImageType.GIF;
+    public boolean handles(@NonNull InputStream source, @NonNull Options options) throws IOException {
+        return !options.get(GifOptions.DISABLE_ANIMATION).booleanValue()
+                && ImageHeaderParserUtils.getType(this.parsers, source, this.byteArrayPool) == ImageHeaderParser.ImageType.GIF;
     }
 
     @Override
-    public DecodedResource<GifDrawable> decode(@NonNull InputStream source, int width, int height,
-            @NonNull OptionSet options) throws IOException {
+    public Resource<GifDrawable> decode(@NonNull InputStream source, int width, int height,
+            @NonNull Options options) throws IOException {
         byte[] data = readBytes(source);
         if (data == null) {
             return null;
