@@ -7,6 +7,7 @@ import android.util.ArrayMap;
 import androidx.lifecycle.Observer;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.yao.guang.adcore.ad.data.AbnormalParamResp;
@@ -27,28 +28,22 @@ public class AdLoadDispatcher {
         long __start = System.currentTimeMillis();
         try {
             if (loading.get()) {
-                String TAG = StringDecoder.decode("");
-                String MESSAGE = StringDecoder.decode("");
-                Logger.log(TAG, MESSAGE);
+                Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
                 return;
             }
 
             loading.set(true);
-            String TAG = StringDecoder.decode("");
-            String MESSAGE = StringDecoder.decode("");
-            Logger.log(TAG, MESSAGE);
+            Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
 
             double controllerEcpm = 500;
             AdConfigs.ReloadConfig adControllerConfig = ConfigHolder.getInstance().getReloadConfig();
             if (adControllerConfig != null) {
                 controllerEcpm = adControllerConfig.ecpmThreshold;
-                String TAG2 = StringDecoder.decode("");
-                Logger.log(TAG2, StringDecoder.decode("") + controllerEcpm);
+                Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + controllerEcpm);
             }
 
             if (ecpm < controllerEcpm) {
-                String TAG3 = StringDecoder.decode("");
-                Logger.log(TAG3, StringDecoder.decode("") + ecpm + StringDecoder.decode("") + controllerEcpm);
+                Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + ecpm + StringDecoder.decode("") + controllerEcpm);
                 loading.set(false);
                 return;
             }
@@ -85,8 +80,7 @@ public class AdLoadDispatcher {
             if (context == null || target == null) {
                 return;
             }
-            String TAG4 = StringDecoder.decode("");
-            Logger.log(TAG4, StringDecoder.decode("") + target.getPositionId() + StringDecoder.decode(""));
+            Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + target.getPositionId() + StringDecoder.decode(""));
             AppSession config = new AppSession(target.getPositionId());
             LoaderState loader = new LoaderState(context, config);
             loader.load();
@@ -120,16 +114,12 @@ public class AdLoadDispatcher {
                         continue;
                     }
                     AdLoader loader = ad.adLoader;
-                    String MESSAGE5 = StringDecoder.decode("") + label + StringDecoder.decode("") + ad.toString();
-                    String TAG = StringDecoder.decode("");
-                    Logger.log(TAG, MESSAGE5);
+                    Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + label + StringDecoder.decode("") + ad.toString());
 
                     String platform = loader.getAdSource() != null ? loader.getAdSource().getPlatform() : StringDecoder.decode("");
                     if (!platformMap.containsKey(platform.toLowerCase())) {
-                        String MESSAGE = StringDecoder.decode("") + label
-                                + StringDecoder.decode("") + platform + StringDecoder.decode("") + platformMap.keySet().toString();
-                        String TAG1 = StringDecoder.decode("");
-                        Logger.log(TAG1, MESSAGE);
+                        Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + label
+                                + StringDecoder.decode("") + platform + StringDecoder.decode("") + platformMap.keySet().toString());
                         continue;
                     }
 
@@ -139,35 +129,26 @@ public class AdLoadDispatcher {
                     }
                     if (!param.getAdIds().contains(StringDecoder.decode(""))
                             && !param.getAdIds().contains(loader.getAdId())) {
-                        String MESSAGE2 = StringDecoder.decode("") + label + StringDecoder.decode("") + loader.getAdId();
-                        String TAG2 = StringDecoder.decode("");
-                        Logger.log(TAG2, MESSAGE2);
+                        Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + label + StringDecoder.decode("") + loader.getAdId());
                         continue;
                     }
                     // -99 in the position types matches any position type
                     if (!param.getAdPosTypes().contains(-99)
                             && !param.getAdPosTypes().contains(loader.getAdPositionType())) {
-                        String MESSAGE3 = StringDecoder.decode("") + label + StringDecoder.decode("") + loader.getAdPositionType();
-                        String TAG3 = StringDecoder.decode("");
-                        Logger.log(TAG3, MESSAGE3);
+                        Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + label + StringDecoder.decode("") + loader.getAdPositionType());
                         continue;
                     }
                     if (param.getEcpm() >= loader.getEcpm()) {
-                        String MESSAGE4 = StringDecoder.decode("") + label
-                                + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode("") + param.getEcpm();
-                        String TAG4 = StringDecoder.decode("");
-                        Logger.log(TAG4, MESSAGE4);
+                        Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + label
+                                + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode("") + param.getEcpm());
                         continue;
                     }
                     if (!param.isIncludeBid() && (loader.isBidding() || loader.isServerBidding())) {
-                        String MESSAGE3 = StringDecoder.decode("") + label + StringDecoder.decode("");
-                        String TAG3 = StringDecoder.decode("");
-                        Logger.log(TAG3, MESSAGE3);
+                        Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + label + StringDecoder.decode(""));
                         continue;
                     }
                     String key = TextUtils.isEmpty(loader.getCacheKey()) ? loader.getPositionId() : loader.getCacheKey();
-                    String TAG5 = StringDecoder.decode("");
-                    Logger.log(TAG5, StringDecoder.decode("") + label + StringDecoder.decode("") + key);
+                    Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + label + StringDecoder.decode("") + key);
                     loader.setAbnormalReload(true);
                     loaderMap.put(key, loader);
                 }
@@ -290,7 +271,7 @@ public class AdLoadDispatcher {
                     .onSuccess(response -> parseRiskPlatforms(observer, response))
                     .onError(error -> notifyFailure(observer, error))
                     .method(Request.Method.POST)
-                    .retryPolicy(new RetryPolicy(15 * 1000, 3, 1.0F))
+                    .retryPolicy(new DefaultRetryPolicy(15 * 1000, 3, 1.0F))
                     .build())
                     .request();
         } finally {
@@ -309,39 +290,32 @@ public class AdLoadDispatcher {
             }
             LoaderState loading = loader.getLoaderState();
             if (loading.isLoading()) {
-                String MESSAGE6 = StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("");
-                Logger.log(StringDecoder.decode(""), MESSAGE6);
+                Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
                 return false;
             }
             if (loading.isShown()) {
-                String MESSAGE6 = StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("");
-                Logger.log(StringDecoder.decode(""), MESSAGE6);
+                Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
                 return false;
             }
             if (loading.isDestroyed()) {
-                String MESSAGE6 = StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("");
-                Logger.log(StringDecoder.decode(""), MESSAGE6);
+                Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
                 return false;
             }
             if (AdPoolRegistry.getPositionPool().findCached(loading.getPositionKey()) != null) {
-                String MESSAGE6 = StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("");
-                Logger.log(StringDecoder.decode(""), MESSAGE6);
+                Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
                 return false;
             }
             boolean historyValid = loading.getCacheOptions() != null && loading.getCacheOptions().isSkipSharedCache();
             if (!historyValid && AdPoolRegistry.getSharedPool().findShared(loading.getSharedKey(), true) != null) {
-                String MESSAGE6 = StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("");
-                Logger.log(StringDecoder.decode(""), MESSAGE6);
+                Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
                 return false;
             }
             if (AdPoolRegistry.getGroupPool().findGrouped(loading.getGroupKey(), loading.getGroupPositionType(), loading.getGroupAdType(), true) != null) {
-                String MESSAGE6 = StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("");
-                Logger.log(StringDecoder.decode(""), MESSAGE6);
+                Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
                 return false;
             }
             if (AdPoolRegistry.getBackupPool().findBackup(loading.getBackupKey()) != null) {
-                String MESSAGE6 = StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("");
-                Logger.log(StringDecoder.decode(""), MESSAGE6);
+                Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
                 return false;
             }
             return true;
