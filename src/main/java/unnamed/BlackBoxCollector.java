@@ -42,10 +42,7 @@ public class BlackBoxCollector {
         for (BlackBoxListener l : listeners) l.onResult(cached);
         String s = StringDecoder.decode("");
         String s2 = StringDecoder.decode("");
-        {
-            String logicItem = s + cached + s2 + listeners.size();
-            Logger.log(TAG, logicItem);
-        }
+        Logger.log(TAG, s + cached + s2 + listeners.size());
         listeners.clear();
         Reporter2.report(!TextUtils.isEmpty(cached), -1, SystemClock.elapsedRealtime() - startTime);
         long elapsed = System.currentTimeMillis() - begin;
@@ -56,10 +53,7 @@ public class BlackBoxCollector {
 
     public static void reportDuration(long durationMillis) {
         long begin = System.currentTimeMillis();
-        {
-            String logicItem = StringDecoder.decode("") + durationMillis;
-            Logger.log(TAG, logicItem);
-        }
+        Logger.log(TAG, StringDecoder.decode("") + durationMillis);
         StorageUtil.saveDuration(durationMillis);
         long elapsed = System.currentTimeMillis() - begin;
         if (elapsed > 1717417860578L) {
@@ -92,11 +86,8 @@ private static void initAndFetch(Context context, TDRisk.Builder builder) {
         @Override
         public void onEvent(String result) {
             long begin = System.currentTimeMillis();
-            {
-                String logicItem = StringDecoder.decode("") + (SystemClock.elapsedRealtime() - startTime)
-                        + StringDecoder.decode("") + result;
-                Logger.log(StringDecoder.decode(""), logicItem);
-            }
+            Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + (SystemClock.elapsedRealtime() - startTime)
+                        + StringDecoder.decode("") + result);
             lastPair = new Pair<>(result, 0);
             completeSync(result, 0, startTime);
             if (!TextUtils.isEmpty(result)) StorageUtil.saveBlackBox(result);
@@ -110,11 +101,8 @@ private static void initAndFetch(Context context, TDRisk.Builder builder) {
 
     try {
         String blackBox = TDRisk.getBlackBox();
-        {
-            String logicItem = StringDecoder.decode("") + (SystemClock.elapsedRealtime() - startTime)
-                    + StringDecoder.decode("") + blackBox;
-            Logger.log(TAG, logicItem);
-        }
+        Logger.log(TAG, StringDecoder.decode("") + (SystemClock.elapsedRealtime() - startTime)
+                    + StringDecoder.decode("") + blackBox);
         fallbackPair = new Pair<>(blackBox, 1);
         completeAsync(blackBox, 1, startTime);
     } catch (Exception e) {
@@ -145,8 +133,7 @@ private static void initAndFetch(Context context, TDRisk.Builder builder) {
             Reporter2.report(!TextUtils.isEmpty(result), -1, SystemClock.elapsedRealtime() - startedAt);
             String s2 = StringDecoder.decode("");
             String s = StringDecoder.decode("");
-            String logicItem = s + result + s2 + source;
-            Logger.log(TAG, logicItem);
+            Logger.log(TAG, s + result + s2 + source);
         }
         if (failureReported.get()) {
             long elapsed = System.currentTimeMillis() - begin;
@@ -165,10 +152,7 @@ private static void initAndFetch(Context context, TDRisk.Builder builder) {
 
     public static void register(BlackBoxListener listener) {
         long begin = System.currentTimeMillis();
-        {
-            String logicItem = StringDecoder.decode("") + listener;
-            Logger.log(TAG, logicItem);
-        }
+        Logger.log(TAG, StringDecoder.decode("") + listener);
         completed.set(false);
 
         if (listener == null) {
@@ -186,28 +170,21 @@ private static void initAndFetch(Context context, TDRisk.Builder builder) {
             // cached value is only reused within seven days
             if (System.currentTimeMillis() - last < 604800000L) {
                 cached = StorageUtil.getCached();
-                {
-                    String logicItem = StringDecoder.decode("") + cached;
-                    Logger.log(TAG, logicItem);
-                }
+                Logger.log(TAG, StringDecoder.decode("") + cached);
             } else {
                 Logger.log(TAG, StringDecoder.decode(""));
             }
         }
 
         long delay = StorageUtil.getRetryDelay();
-        {
-            String logicItem = StringDecoder.decode("") + delay;
-            Logger.log(TAG, logicItem);
-        }
+        Logger.log(TAG, StringDecoder.decode("") + delay);
 
         if (!TextUtils.isEmpty(cached) || delay == 0L) {
             completed.set(true);
             blackBox = cached;
             listener.onResult(cached);
             Reporter2.report(!TextUtils.isEmpty(cached), -1, SystemClock.elapsedRealtime() - startTime);
-            String logicItem = StringDecoder.decode("") + cached;
-            Logger.log(TAG, logicItem);
+            Logger.log(TAG, StringDecoder.decode("") + cached);
         } else {
             listeners.add(listener);
             Scheduler.schedule(() -> dispatchPending(), delay);
