@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.BiMap;
 import com.google.common.collect.HashBiMap;
 import com.google.common.collect.ImmutableBiMap;
 
@@ -22,11 +23,11 @@ public final class BiMapIndex<N, E> extends BiMapView<N, E> {
 
 	@Override
 	public Set<N> neighbors() {
-		return Collections.unmodifiableSet(((InvertibleMap) edgeMap).valueSet());
+		return Collections.unmodifiableSet(((BiMap<E, N>) edgeMap).values());
 	}
 
 	@Override
 	public Set<E> edgesTo(N node) {
-		return new IncidentEdgeSet<>(((InvertibleMap) edgeMap).inverse(), node);
+		return new IncidentEdgeSet<>(((BiMap<E, N>) edgeMap).inverse(), node);
 	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.BiMap;
 import com.google.common.collect.HashBiMap;
 import com.google.common.collect.ImmutableBiMap;
 
@@ -40,17 +41,17 @@ public final class BiMapNetwork<N, E> extends AbstractBiMapNetwork<N, E> {
 
   @Override
   public Set<N> nodes() {
-    return Collections.unmodifiableSet(((TwoWayMap) this.targetMap).valueSet());
+    return Collections.unmodifiableSet(((BiMap<E, N>) this.targetMap).values());
   }
 
   @Override
   public Set<N> sourceNodes() {
-    return Collections.unmodifiableSet(((TwoWayMap) this.sourceMap).valueSet());
+    return Collections.unmodifiableSet(((BiMap<E, N>) this.sourceMap).values());
   }
 
   @Override
   public Set<E> incidentEdges(final N node) {
-    return new IncidentEdgeSet<>(((TwoWayMap) this.sourceMap).inverse(), node);
+    return new IncidentEdgeSet<>(((BiMap<E, N>) this.sourceMap).inverse(), node);
   }
 
 }
